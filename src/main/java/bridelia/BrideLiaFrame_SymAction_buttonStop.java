@@ -1,0 +1,16 @@
+package bridelia;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class BrideLiaFrame_SymAction_buttonStop implements ActionListener {
+	BrideLiaFrame adaptee;
+
+	BrideLiaFrame_SymAction_buttonStop(BrideLiaFrame adaptee) {
+		this.adaptee = adaptee;
+	}
+
+	public void actionPerformed(ActionEvent event) {
+		adaptee.stopSimulation();
+	}
+}

@@ -1,0 +1,74 @@
+package bridelia;
+
+import telvilia.FileAsciiRead;
+
+import java.util.Vector;
+
+/**
+ * Reads the data, one value per line.
+ */
+
+class ReadTextData {
+	double dPopMean = 0;
+	double dPopSD;
+	double dPopVar;
+	double dPopMin = Double.MAX_VALUE;
+	double dPopMax = -Double.MAX_VALUE;
+	double dVector[];
+
+	ReadTextData(String strDataFileName) {
+		Double DoubleTemp;
+		Vector<Double> v = new Vector<Double>();
+
+		try {
+			FileAsciiRead afr = new FileAsciiRead(strDataFileName);
+			String str;
+
+			while ((str = afr.readLine()) != null) {
+				DoubleTemp = Double.valueOf(str);
+				v.addElement(DoubleTemp);
+			}
+			afr.close();
+		} catch(Exception e) {
+			System.out.println(e.toString());
+		}
+		double dValuesSquared = 0.0;
+		dVector = new double[v.size()];
+		for (int i = 0; i < v.size(); i++) {
+			DoubleTemp = v.elementAt(i);
+			dVector[i] = DoubleTemp;
+			dPopMean += dVector[i];
+			dValuesSquared += dVector[i] * dVector[i];
+			dPopMax = Math.max(dPopMax, dVector[i]);
+			dPopMin = Math.min(dPopMin, dVector[i]);
+		}
+		dPopMean = dPopMean / v.size();
+		dPopVar = dValuesSquared / v.size() - dPopMean * dPopMean;
+		dPopSD = Math.sqrt(dPopVar);
+	}
+
+	public double[] getNormalizedData() { // returns the data unchanged
+		return dVector;
+	}
+	public double[] getData() {
+		return dVector;
+	}
+	public double getMean() {
+		return dPopMean;
+	}
+	public double getVar() {
+		return dPopVar;
+	}
+	public double getSD() {
+		return dPopSD;
+	}
+	public double getMin() {
+		return dPopMin;
+	}
+	public double getMax() {
+		return dPopMax;
+	}
+	public int getNbrOfObs() {
+		return dVector.length;
+	}
+}

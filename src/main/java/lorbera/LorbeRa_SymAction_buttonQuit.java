@@ -1,0 +1,19 @@
+package lorbera;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class LorbeRa_SymAction_buttonQuit implements ActionListener
+{
+   LorbeRa adaptee;
+
+   LorbeRa_SymAction_buttonQuit(LorbeRa adaptee)
+   {
+      this.adaptee = adaptee;
+   }
+   @Override
+   public void actionPerformed(ActionEvent event)
+   {
+      adaptee.exitFrame();
+   }
+}

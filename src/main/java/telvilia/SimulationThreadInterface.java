@@ -1,0 +1,7 @@
+package telvilia;
+
+public interface SimulationThreadInterface
+{
+	public abstract void runOneRepetition();
+	public abstract void reportResults();
+}

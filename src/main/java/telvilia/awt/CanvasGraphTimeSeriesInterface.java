@@ -1,0 +1,7 @@
+package telvilia.awt;
+
+interface CanvasGraphTimeSeriesInterface {
+
+  public String getLabel(int iPosition);
+
+}

@@ -1,0 +1,13 @@
+package telvilia.awt;
+
+import java.io.File;
+import java.io.FilenameFilter;
+
+class DirectoryFilter implements FilenameFilter 
+{
+public boolean accept(File dir, String filename)
+	{
+	File fTest = new File(dir.getPath()+File.separator+filename);
+	return fTest.isDirectory();
+	}
+}
