@@ -1,5 +1,7 @@
 package telvilia.awt;
 
+import telvilia.FileUtilityDirectoryFilter;
+
 import java.awt.Button;
 import java.awt.Color;
 import java.awt.Component;
@@ -21,7 +23,7 @@ import java.io.File;
 
 public class DirectoryDialog extends Dialog 
 {
-	DirectoryFilter filter = new DirectoryFilter();
+	FileUtilityDirectoryFilter filter = new FileUtilityDirectoryFilter();
 	String strIndentBlank = "    ";
 	int iDirectoryLevels;
 	String strDirectory;

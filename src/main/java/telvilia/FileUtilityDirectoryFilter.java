@@ -1,9 +1,9 @@
-package telvilia.awt;
+package telvilia;
 
 import java.io.File;
 import java.io.FilenameFilter;
 
-class DirectoryFilter implements FilenameFilter 
+public class FileUtilityDirectoryFilter implements FilenameFilter 
 {
 public boolean accept(File dir, String filename)
 	{
