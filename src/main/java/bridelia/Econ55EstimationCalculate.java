@@ -23,8 +23,8 @@ class Econ55EstimationCalculate extends Thread {
 	double dWeightsTotal;
 	double dFromValue, dToValue, dBrideLia;
 	int iFromToCount = 0;
-	boolean bContinue = true;
-	boolean bPause;
+	volatile boolean bContinue = true;
+	volatile boolean bPause;
 
 	int iReps = 0;
 	int iCum = 0;
@@ -209,7 +209,7 @@ class Econ55EstimationCalculate extends Thread {
 			if (!bPause) continue;
 
 			strIntro = strIntro.substring(0, strIntro.length() - 2) + ": Est ";
-			if (bEstimateMean)
+			if (bEstimateMean || bBrideLia)
 				strIntro += "Mean = " + FormattedOutput.encode(dEstMeanThisRep, iDecimals);
 			else
 				strIntro += "Var = " + FormattedOutput.encode(dEstVarThisRep, iDecimals);
@@ -260,12 +260,12 @@ class Econ55EstimationCalculate extends Thread {
 		double dReps = iReps;
 		double dEstMeanDistMean = dEstMeanSum / dReps;
 		if (bPause)
-			if (bEstimateMean) labelEstimate.setText("EstMean = " +
+			if (bEstimateMean || bBrideLia) labelEstimate.setText("EstMean = " +
 			FormattedOutput.encode(dEstMeanThisRep, iDecimals));
 			else labelEstimate.setText("EstVar = " +
 			FormattedOutput.encode(dEstVarThisRep, iDecimals));
 		else
-			if (bEstimateMean) labelEstimate.setText("EstMean");
+			if (bEstimateMean || bBrideLia) labelEstimate.setText("EstMean");
 			else labelEstimate.setText("EstVar");
 
 		if (bEstimateMean) { // collected the estimated Means

@@ -33,8 +33,8 @@ class Econ55EstimationCalculate extends Thread
     double dBrideLia;
     int iFromToCount=0;
     
-    boolean bContinue=true;
-    boolean bPause;
+    volatile boolean bContinue=true;
+    volatile boolean bPause;
     int iReps=0;
     int iCum=0;
     double dEstMeanSum = 0;
@@ -376,7 +376,7 @@ class Econ55EstimationCalculate extends Thread
                  {
                      strIntro=strIntro.substring(0,strIntro.length()-2);  // cut off trailing separator
                      strIntro+=": Est ";
-                     if (bEstimateMean)
+                     if (bEstimateMean || bBrideLia)
                          strIntro+="Mean = "+FormattedOutput.encode(dEstMeanThisRep,iDecimals);
                      else
                          strIntro+="Var = "+FormattedOutput.encode(dEstVarThisRep,iDecimals);
@@ -460,7 +460,7 @@ class Econ55EstimationCalculate extends Thread
         
         if (bPause)
         {
-            if (bEstimateMean)
+            if (bEstimateMean || bBrideLia)
             {
             	
                 labelEstimate.setText("EstMean = "+FormattedOutput.encode(dEstMeanThisRep,iDecimals));
@@ -473,7 +473,7 @@ class Econ55EstimationCalculate extends Thread
         }
         else
         {
-            if (bEstimateMean)
+            if (bEstimateMean || bBrideLia)
             {
 				labelEstimate.setText("EstMean");
             }
