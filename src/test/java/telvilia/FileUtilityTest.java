@@ -1,0 +1,49 @@
+package telvilia;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.util.Arrays;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class FileUtilityTest {
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
+
+	@Test
+	public void listsDirectoriesAndRemovesTree() throws Exception {
+		String strRoot = folder.newFolder("root").getPath();
+		assertTrue(new File(strRoot, "b/c/d").mkdirs());
+		assertTrue(new File(strRoot, "a").mkdirs());
+		assertTrue(new File(strRoot, "file.txt").createNewFile());
+		assertTrue(new File(strRoot, "b/c/inner.txt").createNewFile());
+		String[] strDirectories = FileUtility.getListOfDirectories(strRoot);
+		Arrays.sort(strDirectories);
+		assertArrayEquals(new String[] {"a", "b"}, strDirectories);
+		assertArrayEquals(new String[] {"file.txt"}, FileUtility.getListOfFiles(strRoot));
+
+		assertTrue(FileUtility.removeDirectoryTree(strRoot));
+		assertFalse(new File(strRoot).exists());
+	}
+
+	@Test
+	public void remembersLastDirectory() throws Exception {
+		String strID = "FileUtilityTest" + System.nanoTime();
+		DirectoryHistory dh = new DirectoryHistory(strID);
+		String strHistoryDirectory = new File(dh.strHistoryFile).getAbsoluteFile().getParent();
+		try {
+			// nothing saved yet: the folder the program runs in
+			assertEquals(System.getProperty("user.dir") + "\\", dh.getLastDirectory());
+			dh.saveLastDirectory("/tmp/labs");
+			assertEquals("/tmp/labs\\", new DirectoryHistory(strID).getLastDirectory());
+		} finally {
+			FileUtility.removeDirectoryTree(strHistoryDirectory);
+		}
+	}
+}
