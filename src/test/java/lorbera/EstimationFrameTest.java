@@ -29,9 +29,9 @@ import org.junit.Test;
  * have the same fields and methods, so each frame's test extends this body.
  */
 public abstract class EstimationFrameTest {
-	Frame frame;
-	double dActMean, dActVar; // population moments, from the data file itself
-	int iPopulationSize;
+	protected Frame frame;
+	protected double dActMean, dActVar; // population moments, from the data file itself
+	protected int iPopulationSize;
 	ArrayList<String[]> probSpecs = new ArrayList<String[]>(); // sample size, abc and first text line of each problem
 
 	/** Opens the frame on the shipped lab, on the event thread. */
@@ -130,7 +130,7 @@ public abstract class EstimationFrameTest {
 		goToProblem(6); // type 5, Pause on
 		assertTrue(checkbox("checkbox95").getState());
 		press("buttonStartContinue");
-		waitForReps(1);
+		waitForFirstRep();
 		assertEquals(1, reps());
 		String strEstimate = text("labelEstimate");
 		assertTrue(strEstimate, strEstimate.startsWith("EstMean = "));
@@ -152,7 +152,7 @@ public abstract class EstimationFrameTest {
 	public void pauseContinueStop() throws Exception {
 		assertTrue(checkbox("checkboxPause").getState());
 		press("buttonStartContinue");
-		waitForReps(1);
+		waitForFirstRep();
 		assertEquals(1, reps());
 		assertEquals("Continue", button("buttonStartContinue").getLabel());
 		assertTrue(text("labelEstimate").startsWith("EstMean = "));
@@ -229,7 +229,7 @@ public abstract class EstimationFrameTest {
 
 	// ---------------- helpers: the frame's fields, and a user's presses ----------------
 
-	static Object field(Object object, String strName) throws Exception {
+	protected static Object field(Object object, String strName) throws Exception {
 		for (Class<?> c = object.getClass(); c != null; c = c.getSuperclass())
 			try {
 				Field f = c.getDeclaredField(strName);
@@ -239,7 +239,7 @@ public abstract class EstimationFrameTest {
 		throw new NoSuchFieldException(strName);
 	}
 
-	String text(String strLabel) throws Exception {
+	protected String text(String strLabel) throws Exception {
 		return ((Label) field(frame, strLabel)).getText().trim();
 	}
 
@@ -298,13 +298,14 @@ public abstract class EstimationFrameTest {
 		return str.isEmpty() ? 0 : Integer.parseInt(str);
 	}
 
-	void waitForReps(int iReps) throws Exception {
+	/** Waits for the first paused repetition: its estimate is shown as "EstMean = ..." or "EstVar = ...". */
+	void waitForFirstRep() throws Exception {
 		waitFor(() -> {
-			try {return reps() >= iReps;} catch (Exception e) {return false;}
+			try {return text("labelEstimate").contains(" = ");} catch (Exception e) {return false;}
 		});
 	}
 
-	static void waitFor(BooleanSupplier condition) throws InterruptedException {
+	protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
 		long lEnd = System.currentTimeMillis() + 60000;
 		while (!condition.getAsBoolean()) {
 			assertTrue("timed out", System.currentTimeMillis() < lEnd);
