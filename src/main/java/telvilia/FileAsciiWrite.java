@@ -9,12 +9,9 @@ BufferedWriter wrapper class for writing ASCII files, the writing twin of FileAs
 */
 
 public class FileAsciiWrite extends BufferedWriter {
-	String strFilePath;
-
 	public FileAsciiWrite(String strFilePath) throws Exception {
 		//call BufferedWriter
 		super(getFileWriter(strFilePath));
-		this.strFilePath=strFilePath;
 	}
 
 	private static FileWriter getFileWriter(String strFilePath) throws Exception {
