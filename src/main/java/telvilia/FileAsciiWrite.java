@@ -16,7 +16,7 @@ public class FileAsciiWrite extends BufferedWriter {
 
 	private static FileWriter getFileWriter(String strFilePath) throws Exception {
 		File fParent=new File(strFilePath).getAbsoluteFile().getParentFile();
-		if (fParent!=null) fParent.mkdirs();
+		if (fParent!=null) FileUtility.createDirectory(fParent.getPath());
 		return new FileWriter(strFilePath);
 	}
 }
