@@ -32,12 +32,14 @@ public class EconLabChoice {
     int iItemValue = -1;
     if (iSpecs.length > 4)
       iItemValue = (int)(Math.round(dItemValue*Math.pow(10.0,iSpecs[4])));
+    else
+      iItemValue = Math.round((float)dItemValue);
     selectItem(iItemValue, choice, iSpecs);
   }
   private static void selectItem (int iItemValue, Choice choice, int[] iSpecs) {
     int iIndex = -1;
     int iTest = (iItemValue - iSpecs[0])/iSpecs[2];
-    if (iTest*iSpecs[2] + iSpecs[0] == iItemValue)
+    if (iTest >= 0 && iTest < choice.getItemCount() && iTest*iSpecs[2] + iSpecs[0] == iItemValue)
       iIndex = iTest;
     if (iIndex == -1)
       setChoiceItems(choice, iSpecs);
@@ -79,9 +81,7 @@ public class EconLabChoice {
     list.select(iSelect);
   }
   public static int getSelectedIndex (Choice list) {
-    int iSelectedIndex = -1;
-    while (iSelectedIndex < 0)
-      iSelectedIndex = list.getSelectedIndex();
+    int iSelectedIndex = list.getSelectedIndex();
     return iSelectedIndex;
   }
   public static int getInteger (Choice list, int[] iChoiceSpecs) {

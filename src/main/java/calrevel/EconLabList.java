@@ -41,7 +41,7 @@ public class EconLabList {
   private static void selectItem (int iItemValue, List list, int[] iSpecs) {
     int iIndex = -1;
     int iTest = (iItemValue - iSpecs[0])/iSpecs[2];
-    if (iTest*iSpecs[2] + iSpecs[0] == iItemValue) {
+    if (iTest >= 0 && iTest < list.getItemCount() && iTest*iSpecs[2] + iSpecs[0] == iItemValue) {
       iIndex = iTest;
     }
     if (iIndex == -1)
@@ -75,9 +75,7 @@ public class EconLabList {
     list.select(iSelect);
   }
   public static int getSelectedIndex (List list) {
-    int iSelectedIndex = -1;
-    while (iSelectedIndex < 0)
-      iSelectedIndex = list.getSelectedIndex();
+    int iSelectedIndex = list.getSelectedIndex();
     return iSelectedIndex;
   }
   public static int getInteger (List list, int[] iListSpecs) {
