@@ -30,7 +30,8 @@ class ReadTextData {
 			}
 			afr.close();
 		} catch(Exception e) {
-			System.out.println(e.toString());
+			// without all of its data the lab can't be run
+			throw new IllegalArgumentException("Cannot read the data file " + strDataFileName + ": " + e, e);
 		}
 		double dValuesSquared = 0.0;
 		dVector = new double[v.size()];

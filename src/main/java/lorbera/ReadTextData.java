@@ -40,7 +40,8 @@ class ReadTextData {
             }
             afr.close();
         } catch (Exception e) {
-            System.out.println(e.toString());
+            // without all of its data the lab can't be run
+            throw new IllegalArgumentException("Cannot read the data file " + strDataFileName + ": " + e, e);
         }
        // convert to an array and compute maximum and minimum values
 

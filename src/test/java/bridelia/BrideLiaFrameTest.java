@@ -44,6 +44,11 @@ public class BrideLiaFrameTest extends EstimationFrameTest {
 	}
 
 	@Override
+	protected Frame openLab(String strProblemsFileName) {
+		return new BrideLiaFrame(strProblemsFileName);
+	}
+
+	@Override
 	protected String expectedTitle() {
 		return "Sampling and Estimation";
 	}

@@ -3,6 +3,7 @@ package lorbera;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.awt.Button;
 import java.awt.Checkbox;
@@ -14,15 +15,20 @@ import java.awt.List;
 import java.awt.event.ActionEvent;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
+import java.io.File;
 import java.lang.reflect.Field;
+import java.lang.reflect.InvocationTargetException;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /**
  * The jobs of an estimation lab frame, run on the shipped KSims lab: LorbeRa and BrideLiaFrame
@@ -30,12 +36,17 @@ import org.junit.Test;
  */
 public abstract class EstimationFrameTest {
 	protected Frame frame;
+	@Rule
+	public TemporaryFolder folder = new TemporaryFolder();
 	protected double dActMean, dActVar; // population moments, from the data file itself
 	protected int iPopulationSize;
 	ArrayList<String[]> probSpecs = new ArrayList<String[]>(); // sample size, abc and first text line of each problem
 
 	/** Opens the frame on the shipped lab, on the event thread. */
 	protected abstract Frame openLab();
+
+	/** Opens the frame on a problems file of the test's own. */
+	protected abstract Frame openLab(String strProblemsFileName);
 
 	/** The title that the lab title "Sampling and Estimation" gets in this frame. */
 	protected abstract String expectedTitle();
@@ -225,6 +236,25 @@ public abstract class EstimationFrameTest {
 		press("buttonStartContinue"); // no degrees of freedom for the t value: it must not hang
 		runAndStop(10000);
 		assertEquals(".00", text("labelDistMean"));
+	}
+
+	@Test
+	public void labWithoutItsDataDoesNotOpen() throws Exception {
+		File fProblems = folder.newFile("BrideLia.txt");
+		Files.write(fProblems.toPath(), Arrays.asList("Bad_Data BadData.txt 1 50 1 10", "`10 000", "A problem."));
+		for (String strData : new String[] {null, "1\nx\n3\n"}) { // no data file, then a word among the numbers
+			if (strData != null)
+				Files.write(new File(folder.getRoot(), "BadData.txt").toPath(), strData.getBytes());
+			try {
+				EventQueue.invokeAndWait(() -> openLab(fProblems.getPath()));
+				fail("the lab opened without all of its data");
+			} catch (InvocationTargetException e) {
+				assertTrue(e.getCause().toString(), e.getCause().getMessage().contains("BadData.txt"));
+			}
+		}
+		for (Frame f : Frame.getFrames())
+			if (f != frame)
+				EventQueue.invokeAndWait(f::dispose);
 	}
 
 	// ---------------- helpers: the frame's fields, and a user's presses ----------------

@@ -12,6 +12,11 @@ public class LorbeRaTest extends EstimationFrameTest {
 	}
 
 	@Override
+	protected Frame openLab(String strProblemsFileName) {
+		return new LorbeRa(strProblemsFileName);
+	}
+
+	@Override
 	protected String expectedTitle() {
 		return "Sampling and Estimation Test: 2016-07.06";
 	}
