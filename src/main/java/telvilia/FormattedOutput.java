@@ -6,10 +6,10 @@ public class FormattedOutput
 											String strJustify,
 											int iFieldLength)
 	{
-		String strOut=encode(	iValue,
-								strJustify,
-								iFieldLength);
-		strOut=insertCommas(strOut);
+		String strOut=insertCommas(Integer.toString(iValue));
+		strOut=encode(	strOut,
+						strJustify,
+						iFieldLength);
 		return strOut;
 	}
 	

@@ -9,9 +9,9 @@ extends
 	Thread
 {
 	public int iRepetitions=0;
-	public boolean bOneRepetition;
-	boolean bKeepThreadAlive=true;
-	boolean bContinuousRepetitions;
+	public volatile boolean bOneRepetition;
+	volatile boolean bKeepThreadAlive=true;
+	volatile boolean bContinuousRepetitions;
 	int iRepsPerPrint;
 	SimulationThreadInterface sti;
 	JCheckBox jCheckBoxPause;
@@ -87,7 +87,20 @@ extends
 		}
 		else
 		{
-			start();
+			// Run in the mode that Pause has now; after a Stop, a new thread runs the loop again.
+			bOneRepetition=bPause;
+			bContinuousRepetitions=!bPause;
+			if (getState()==State.NEW)
+			{
+				start();
+			}
+			else
+			{
+				bKeepThreadAlive=true;
+				Thread thread=new Thread(this);
+				thread.setPriority(getPriority());
+				thread.start();
+			}
 			bStarted=true;
 		}
 	}

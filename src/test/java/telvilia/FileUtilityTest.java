@@ -4,9 +4,14 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InvalidClassException;
+import java.io.ObjectOutputStream;
 import java.util.Arrays;
+import java.util.Vector;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -44,6 +49,24 @@ public class FileUtilityTest {
 			assertEquals("/tmp/labs\\", new DirectoryHistory(strID).getLastDirectory());
 		} finally {
 			FileUtility.removeDirectoryTree(strHistoryDirectory);
+		}
+	}
+
+	@Test
+	public void readsOnlyPlatformAndProgramObjects() throws Exception {
+		File fObjects = folder.newFile("objects.ser");
+		try (ObjectOutputStream oos = new ObjectOutputStream(new FileOutputStream(fObjects))) {
+			oos.writeObject(new Vector<Double>(Arrays.asList(1.5, 2.5)));
+			oos.writeObject(new javax.management.ObjectName("lab:type=Other"));
+		}
+		FileObjectRead objectRead = new FileObjectRead(fObjects.getPath());
+		assertEquals(Arrays.asList(1.5, 2.5), objectRead.readObject());
+		try {
+			objectRead.readObject();
+			fail("a class outside the platform's base and desktop was read");
+		} catch (InvalidClassException e) {
+		} finally {
+			objectRead.close();
 		}
 	}
 }
