@@ -17,7 +17,7 @@ Gets the path to the user's "My Document" directory.
 @returns The path to the user's "My Document" directory.
 */
 	public static String getMyDocumentsDirectoryPath() {
-		return "C:\\Documents and Settings\\"+System.getProperty("user.name")+"\\My Documents\\";
+		return System.getProperty("user.home")+File.separator+"Documents"+File.separator;
 	}
 
 //**********************************************************************************

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import telvilia.awt.WindowUtility;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InvalidClassException;
@@ -39,16 +41,20 @@ public class FileUtilityTest {
 
 	@Test
 	public void remembersLastDirectory() throws Exception {
-		String strID = "FileUtilityTest" + System.nanoTime();
-		DirectoryHistory dh = new DirectoryHistory(strID);
-		String strHistoryDirectory = new File(dh.strHistoryFile).getAbsoluteFile().getParent();
+		String strHome = System.getProperty("user.home");
+		File fDocuments = new File(folder.getRoot(), "Documents");
+		System.setProperty("user.home", folder.getRoot().getPath());
 		try {
+			// the history and the documents path lie in the user's Documents
+			assertEquals(fDocuments, new File(WindowUtility.getMyDocumentsPath()));
+			DirectoryHistory dh = new DirectoryHistory("FileUtilityTest");
+			assertEquals(fDocuments, new File(dh.strHistoryFile).getParentFile().getParentFile());
 			// nothing saved yet: the folder the program runs in
 			assertEquals(System.getProperty("user.dir") + "\\", dh.getLastDirectory());
 			dh.saveLastDirectory("/tmp/labs");
-			assertEquals("/tmp/labs\\", new DirectoryHistory(strID).getLastDirectory());
+			assertEquals("/tmp/labs\\", new DirectoryHistory("FileUtilityTest").getLastDirectory());
 		} finally {
-			FileUtility.removeDirectoryTree(strHistoryDirectory);
+			System.setProperty("user.home", strHome);
 		}
 	}
 

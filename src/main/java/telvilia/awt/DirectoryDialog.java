@@ -144,7 +144,7 @@ private void listDirectories(String strDirectory)
 
 	while (iBegin < strDirectory.length())
 		{
-		int iEnd = strDirectory.indexOf("\\",iBegin);
+		int iEnd = strDirectory.indexOf(File.separator,iBegin);
 		if (iEnd < 0)
 		break;
 

@@ -213,7 +213,6 @@ public class StatisticsUtilityGraph extends Canvas {
 					g.drawString(strXNaturalValue,iXPixelBreak - fm.stringWidth(strXNaturalValue)/2,iGraphHeight+fm.getHeight());
 				} 
 			}
-			bNaturalUnits = false;
 		}
 
 

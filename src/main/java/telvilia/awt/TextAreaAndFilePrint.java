@@ -341,6 +341,7 @@ public class TextAreaAndFilePrint
             pg.dispose();
          if (pj != null)
             pj.end();
+         pj = null;   // an ended print job can't be printed again
       }
       else
       {

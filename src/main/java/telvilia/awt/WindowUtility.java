@@ -6,6 +6,7 @@ import java.awt.Insets;
 import java.awt.Point;
 import java.awt.Toolkit;
 import java.awt.Window;
+import java.io.File;
 
 /**
  * Static helper methods for positioning windows and building titles.
@@ -84,8 +85,7 @@ public final class WindowUtility
     */
    public static String getMyDocumentsPath()
    {
-      return "C:\\Documents and Settings\\" + System.getProperty("user.name") +
-             "\\My Documents";
+      return System.getProperty("user.home") + File.separator + "Documents";
    }
 
    /**
