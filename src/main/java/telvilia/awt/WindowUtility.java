@@ -1,12 +1,13 @@
 package telvilia.awt;
 
+import telvilia.FileUtility;
+
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Insets;
 import java.awt.Point;
 import java.awt.Toolkit;
 import java.awt.Window;
-import java.io.File;
 
 /**
  * Static helper methods for positioning windows and building titles.
@@ -85,7 +86,7 @@ public final class WindowUtility
     */
    public static String getMyDocumentsPath()
    {
-      return System.getProperty("user.home") + File.separator + "Documents";
+      return FileUtility.stripSeparator(FileUtility.getMyDocumentsDirectoryPath());
    }
 
    /**
