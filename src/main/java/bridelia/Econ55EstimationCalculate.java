@@ -21,7 +21,7 @@ class Econ55EstimationCalculate extends Thread {
 	double dActMean, dActSD, dValuePerBar;
 	double[] dValues;
 	double dWeightsTotal;
-	double dFromValue, dToValue, dBrideLia;
+	double dFromValue, dToValue, dConfidenceLevel;
 	int iFromToCount = 0;
 	volatile boolean bContinue = true;
 	volatile boolean bPause;
@@ -35,8 +35,8 @@ class Econ55EstimationCalculate extends Thread {
 	double dSumOfSumSqrDevFromActMean = 0.0;
 	double dSumEstMeanSquared = 0.0;
 
-	boolean bEstimateMean, bEstimateVariance, bBrideLia, bUseActualMean, bDivideByN;
-	int iDecimals, iDecimalsVar, iBrideLiaWithin = 0;
+	boolean bEstimateMean, bEstimateVariance, bConfidenceInterval, bUseActualMean, bDivideByN;
+	int iDecimals, iDecimalsVar, iWithinConfidenceInterval = 0;
 	Random ran = new Random();
 	// output labels
 	Label labelRepetitions, labelEstimate, labelAverEstMean;
@@ -47,25 +47,25 @@ class Econ55EstimationCalculate extends Thread {
 
 	Econ55EstimationCalculate(CanvasGraphHistogram hist, int[] iCounts, int iRepsPerPrint,
 	double dActMean, double dActSD, int iSampleSize, double dValuePerBar, int iPixelsPerBar,
-	boolean bPause, boolean bEstimateMean, boolean bEstimateVariance, boolean bBrideLia,
+	boolean bPause, boolean bEstimateMean, boolean bEstimateVariance, boolean bConfidenceInterval,
 	boolean bUseActualMean, boolean bDivideByN, Label labelRepetitions,
 	Label labelEstimate, Label labelAverEstMean, Label labelAverEstVar,
-	double dFromValue, double dToValue, double dBrideLia,
+	double dFromValue, double dToValue, double dConfidenceLevel,
 	Label labelFromToPercent, Label labelLower, Label labelUpper, double[] dValues) {
 		this.dValues = dValues;
 		setup(hist, iCounts, iRepsPerPrint, dActMean, dActSD, iSampleSize, dValuePerBar,
-		iPixelsPerBar, bPause, bEstimateMean, bEstimateVariance, bBrideLia,
+		iPixelsPerBar, bPause, bEstimateMean, bEstimateVariance, bConfidenceInterval,
 		bUseActualMean, bDivideByN, labelRepetitions, labelEstimate, labelAverEstMean,
-		labelAverEstVar, dFromValue, dToValue, dBrideLia, labelFromToPercent,
+		labelAverEstVar, dFromValue, dToValue, dConfidenceLevel, labelFromToPercent,
 		labelLower, labelUpper);
 	}
 
 	private void setup(CanvasGraphHistogram hist, int[] iCounts, int iRepsPerPrint,
 	double dActMean, double dActSD, int iSampleSize, double dValuePerBar, int iPixelsPerBar,
-	boolean bPause, boolean bEstimateMean, boolean bEstimateVariance, boolean bBrideLia,
+	boolean bPause, boolean bEstimateMean, boolean bEstimateVariance, boolean bConfidenceInterval,
 	boolean bUseActualMean, boolean bDivideByN, Label labelRepetitions,
 	Label labelEstimate, Label labelAverEstMean, Label labelAverEstVar,
-	double dFromValue, double dToValue, double dBrideLia,
+	double dFromValue, double dToValue, double dConfidenceLevel,
 	Label labelFromToPercent, Label labelLower, Label labelUpper) {
 
 		this.hist = hist;
@@ -82,18 +82,18 @@ class Econ55EstimationCalculate extends Thread {
 		this.bPause = bPause;
 		this.bEstimateMean = bEstimateMean;
 		this.bEstimateVariance = bEstimateVariance;
-		this.bBrideLia = bBrideLia;
+		this.bConfidenceInterval = bConfidenceInterval;
 		this.bUseActualMean = bUseActualMean;
 		this.bDivideByN = bDivideByN;
 		this.dFromValue = dFromValue;
 		this.dToValue = dToValue;
-		this.dBrideLia = dBrideLia;
+		this.dConfidenceLevel = dConfidenceLevel;
 		this.labelFromToPercent = labelFromToPercent;
 		this.labelLower = labelLower;
 		this.labelUpper = labelUpper;
 
 		hist.clearHeader();
-		if (bEstimateMean || bBrideLia)
+		if (bEstimateMean || bConfidenceInterval)
 			strHistHeader = "Histogram of Estimated Means";
 		else
 			strHistHeader = "Histogram of Estimated Variances";
@@ -110,7 +110,7 @@ class Econ55EstimationCalculate extends Thread {
 		hist.setPaint();
 		setPriority(Thread.NORM_PRIORITY - 1);
 
-		dCriticalValue = Math.abs(calculateCriticalValueT((100 - dBrideLia) / 200.0, iSampleSize - 1));
+		dCriticalValue = Math.abs(calculateCriticalValueT((100 - dConfidenceLevel) / 200.0, iSampleSize - 1));
 	}
 
 	public void run() {
@@ -192,15 +192,15 @@ class Econ55EstimationCalculate extends Thread {
 				dSumEstMeanSquared += dEstMeanThisRep * dEstMeanThisRep;
 				if (dEstMeanThisRep > dFromValue && dEstMeanThisRep < dToValue)
 					iFromToCount++;
-				if (bBrideLia) {
+				if (bConfidenceInterval) {
 					double dSE = Math.sqrt(dSumSqrDefFromEstMeanThisRep / (iSampleSize - 1));
 					double dConfPlusMinus = dCriticalValue * (dSE / Math.sqrt(iSampleSize));
 					double dUpperBound = dEstMeanThisRep + dConfPlusMinus;
 					double dLowerBound = dEstMeanThisRep - dConfPlusMinus;
 					labelLower.setText(FormattedOutput.encode(dLowerBound, 2));
 					labelUpper.setText(FormattedOutput.encode(dUpperBound, 2));
-					boolean bInsideBrideLia = dActMean < dUpperBound && dActMean > dLowerBound;
-					if (bInsideBrideLia) iBrideLiaWithin++;
+					boolean bInsideConfidenceInterval = dActMean < dUpperBound && dActMean > dLowerBound;
+					if (bInsideConfidenceInterval) iWithinConfidenceInterval++;
 				}
 			}
 
@@ -209,7 +209,7 @@ class Econ55EstimationCalculate extends Thread {
 			if (!bPause) continue;
 
 			strIntro = strIntro.substring(0, strIntro.length() - 2) + ": Est ";
-			if (bEstimateMean || bBrideLia)
+			if (bEstimateMean || bConfidenceInterval)
 				strIntro += "Mean = " + FormattedOutput.encode(dEstMeanThisRep, iDecimals);
 			else
 				strIntro += "Var = " + FormattedOutput.encode(dEstVarThisRep, iDecimals);
@@ -260,12 +260,12 @@ class Econ55EstimationCalculate extends Thread {
 		double dReps = iReps;
 		double dEstMeanDistMean = dEstMeanSum / dReps;
 		if (bPause)
-			if (bEstimateMean || bBrideLia) labelEstimate.setText("EstMean = " +
+			if (bEstimateMean || bConfidenceInterval) labelEstimate.setText("EstMean = " +
 			FormattedOutput.encode(dEstMeanThisRep, iDecimals));
 			else labelEstimate.setText("EstVar = " +
 			FormattedOutput.encode(dEstVarThisRep, iDecimals));
 		else
-			if (bEstimateMean || bBrideLia) labelEstimate.setText("EstMean");
+			if (bEstimateMean || bConfidenceInterval) labelEstimate.setText("EstMean");
 			else labelEstimate.setText("EstVar");
 
 		if (bEstimateMean) { // collected the estimated Means
@@ -286,9 +286,9 @@ class Econ55EstimationCalculate extends Thread {
 				else dAverEstVar /= (iSampleSize - 1);
 			}
 			labelAverEstMean.setText(FormattedOutput.encode(dAverEstVar, iDecimals));
-			double dBrideLiaWithin = (double)iBrideLiaWithin / (double)iReps;
+			double dWithinConfidenceInterval = (double)iWithinConfidenceInterval / (double)iReps;
 			labelFromToPercent.setText("ActMean within: " +
-				FormattedOutput.encode(dBrideLiaWithin * 100, 1) + "%");
+				FormattedOutput.encode(dWithinConfidenceInterval * 100, 1) + "%");
 		}
 	}
 	public synchronized void stopThread() {

@@ -30,7 +30,7 @@ class Econ55EstimationCalculate extends Thread
     // specialized variables for estimating confidence intervals and interval estimates
     double dFromValue;
     double dToValue;
-    double dBrideLia;
+    double dConfidenceLevel;
     int iFromToCount=0;
     
     volatile boolean bContinue=true;
@@ -46,13 +46,13 @@ class Econ55EstimationCalculate extends Thread
     
     boolean bEstimateMean;
     boolean bEstimateVariance;
-    boolean bBrideLia; 
+    boolean bConfidenceInterval; 
     boolean bUseActualMean;
     boolean bDivideByN;
     int iDecimals;  // for mean (act,est)
     int iDecimalsVar; // for second moment (sd,variance)
     
-    int iBrideLiaWithin=0;
+    int iWithinConfidenceInterval=0;
     
     Random ran = new Random(); // Generates Gaussian distribution
     
@@ -69,7 +69,7 @@ class Econ55EstimationCalculate extends Thread
     double[] dTrialValues;
     double dEstMeanThisRep;
     
-    // used for dBrideLia
+    // used for dConfidenceLevel
     double dCriticalValue;
     
     /***
@@ -100,7 +100,7 @@ class Econ55EstimationCalculate extends Thread
         boolean bPause,
         boolean bEstimateMean,
         boolean bEstimateVariance,        
-        boolean bBrideLia,
+        boolean bConfidenceInterval,
         boolean bUseActualMean,
         boolean bDivideByN,
         Label labelRepetitions,
@@ -109,7 +109,7 @@ class Econ55EstimationCalculate extends Thread
         Label labelAverEstVar,
         double dFromValue,
         double dToValue,
-        double dBrideLia,
+        double dConfidenceLevel,
         Label labelFromToPercent,
         Label labelLower,
         Label labelUpper,
@@ -121,9 +121,9 @@ class Econ55EstimationCalculate extends Thread
               dActMean,dActSD,
               iSampleSize,dValuePerBar,iPixelsPerBar,
               bPause,
-              bEstimateMean,bEstimateVariance,bBrideLia,bUseActualMean,bDivideByN,
+              bEstimateMean,bEstimateVariance,bConfidenceInterval,bUseActualMean,bDivideByN,
               labelRepetitions, labelEstimate, labelAverEstMean, labelAverEstVar,
-              dFromValue, dToValue, dBrideLia,
+              dFromValue, dToValue, dConfidenceLevel,
               labelFromToPercent,labelLower,labelUpper);
     }
 
@@ -139,7 +139,7 @@ class Econ55EstimationCalculate extends Thread
             boolean bPause,
             boolean bEstimateMean,
             boolean bEstimateVariance,
-            boolean bBrideLia, 
+            boolean bConfidenceInterval, 
             boolean bUseActualMean,
             boolean bDivideByN,
             Label labelRepetitions,
@@ -148,7 +148,7 @@ class Econ55EstimationCalculate extends Thread
             Label labelAverEstVar,
             double dFromValue,
             double dToValue,
-            double dBrideLia,
+            double dConfidenceLevel,
             Label labelFromToPercent,
             Label labelLower,
             Label labelUpper)
@@ -169,12 +169,12 @@ class Econ55EstimationCalculate extends Thread
         this.bPause=bPause;
         this.bEstimateMean=bEstimateMean;
         this.bEstimateVariance=bEstimateVariance;
-        this.bBrideLia=bBrideLia;
+        this.bConfidenceInterval=bConfidenceInterval;
         this.bUseActualMean=bUseActualMean;
         this.bDivideByN=bDivideByN;
         this.dFromValue=dFromValue;
         this.dToValue=dToValue;
-        this.dBrideLia=dBrideLia;
+        this.dConfidenceLevel=dConfidenceLevel;
         this.labelFromToPercent=labelFromToPercent;
         this.labelLower=labelLower;
         this.labelUpper=labelUpper;
@@ -183,7 +183,7 @@ class Econ55EstimationCalculate extends Thread
         // setup other key variables
         hist.clearHeader(); 
 
-        if (!bEstimateMean && !bBrideLia)
+        if (!bEstimateMean && !bConfidenceInterval)
         {
         	strHistHeader = "Histogram of Estimated Variances";
         }
@@ -210,7 +210,7 @@ class Econ55EstimationCalculate extends Thread
         setPriority(4);
 
         // compute critical value for confidence interval
-        dCriticalValue = Math.abs(calculateCriticalValueT((100.0-dBrideLia)/200.0,iSampleSize-1));
+        dCriticalValue = Math.abs(calculateCriticalValueT((100.0-dConfidenceLevel)/200.0,iSampleSize-1));
     }
 
     @Override
@@ -347,7 +347,7 @@ class Econ55EstimationCalculate extends Thread
                     	 iFromToCount++;
                      
                      // check if actual mean enclosed within confidence interval
-                     if (bBrideLia)
+                     if (bConfidenceInterval)
                      {
                     	 double dSE = Math.sqrt(dSumSqrDefFromEstMeanThisRep/(iSampleSize-1)); // sample standard deviation
                     	 
@@ -360,10 +360,10 @@ class Econ55EstimationCalculate extends Thread
                     	 labelUpper.setText(FormattedOutput.encode(dUpperBound,2));
                     	 
 
-                    	 boolean bInsideBrideLia = ((dActMean < dUpperBound) && (dActMean > dLowerBound));
-                    	 if (bInsideBrideLia)
+                    	 boolean bInsideConfidenceInterval = ((dActMean < dUpperBound) && (dActMean > dLowerBound));
+                    	 if (bInsideConfidenceInterval)
                     	 {
-                    		 iBrideLiaWithin++;
+                    		 iWithinConfidenceInterval++;
                      	 }
                      	 
                      }
@@ -376,7 +376,7 @@ class Econ55EstimationCalculate extends Thread
                  {
                      strIntro=strIntro.substring(0,strIntro.length()-2);  // cut off trailing separator
                      strIntro+=": Est ";
-                     if (bEstimateMean || bBrideLia)
+                     if (bEstimateMean || bConfidenceInterval)
                          strIntro+="Mean = "+FormattedOutput.encode(dEstMeanThisRep,iDecimals);
                      else
                          strIntro+="Var = "+FormattedOutput.encode(dEstVarThisRep,iDecimals);
@@ -460,7 +460,7 @@ class Econ55EstimationCalculate extends Thread
         
         if (bPause)
         {
-            if (bEstimateMean || bBrideLia)
+            if (bEstimateMean || bConfidenceInterval)
             {
             	
                 labelEstimate.setText("EstMean = "+FormattedOutput.encode(dEstMeanThisRep,iDecimals));
@@ -473,7 +473,7 @@ class Econ55EstimationCalculate extends Thread
         }
         else
         {
-            if (bEstimateMean || bBrideLia)
+            if (bEstimateMean || bConfidenceInterval)
             {
 				labelEstimate.setText("EstMean");
             }
@@ -522,9 +522,9 @@ class Econ55EstimationCalculate extends Thread
 
             labelAverEstMean.setText(FormattedOutput.encode(dAverEstVar,iDecimals));
 
-            double dBrideLiaWithin = (double) iBrideLiaWithin / iReps;
+            double dWithinConfidenceInterval = (double) iWithinConfidenceInterval / iReps;
             labelFromToPercent.setText("ActMean within: "+
-            		FormattedOutput.encode(dBrideLiaWithin*100.0,1)
+            		FormattedOutput.encode(dWithinConfidenceInterval*100.0,1)
             		+"%");
         }
     }

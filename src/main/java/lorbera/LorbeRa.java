@@ -148,22 +148,22 @@ public class LorbeRa extends Frame {
 
 		radioButtonVarDivideByN.setBounds(new Rectangle(72, 399, 35, 24));
 
-		checkbox90.setCheckboxGroup(checkboxBrideLia);
+		checkbox90.setCheckboxGroup(GroupConfidenceLevel);
 		checkbox90.setLabel("90%");
 		checkbox90.setBounds(new Rectangle(2, 330, 56, 21));
 
-		checkbox95.setCheckboxGroup(checkboxBrideLia);
+		checkbox95.setCheckboxGroup(GroupConfidenceLevel);
 		checkbox95.setLabel("95%");
 		checkbox95.setState(true);
 		checkbox95.setBounds(new Rectangle(64, 329, 56, 21));
 
-		checkbox99.setCheckboxGroup(checkboxBrideLia);
+		checkbox99.setCheckboxGroup(GroupConfidenceLevel);
 		checkbox99.setLabel("99%");
 		checkbox99.setBounds(new Rectangle(125, 329, 56, 21));
 
-		labelBrideLiaHeader.setAlignment(1);
-		labelBrideLiaHeader.setText("Confidence Interval");
-		labelBrideLiaHeader.setBounds(new Rectangle(-1, 303, 180, 24));
+		labelConfidenceIntervalHeader.setAlignment(1);
+		labelConfidenceIntervalHeader.setText("Confidence Interval");
+		labelConfidenceIntervalHeader.setBounds(new Rectangle(-1, 303, 180, 24));
 
 		labelLowerHeader.setAlignment(1);
 		labelLowerHeader.setText("Lower");
@@ -291,7 +291,7 @@ public class LorbeRa extends Frame {
 		add(radioButtonVarDivideByN);
 		add(labelVarDivideBy);
 		
-		add(labelBrideLiaHeader);
+		add(labelConfidenceIntervalHeader);
 		add(labelLowerHeader);
 		add(listFrom);
 		add(labelUpperHeader);
@@ -435,8 +435,8 @@ public class LorbeRa extends Frame {
 	Checkbox checkbox90 = new Checkbox();
 	Checkbox checkbox95 = new Checkbox();
 	Checkbox checkbox99 = new Checkbox();
-	CheckboxGroup checkboxBrideLia = new CheckboxGroup();
-	Label labelBrideLiaHeader = new Label();
+	CheckboxGroup GroupConfidenceLevel = new CheckboxGroup();
+	Label labelConfidenceIntervalHeader = new Label();
 	Label labelLowerHeader = new Label();
 	Label labelUpperHeader = new Label();
 	Label labelLower = new Label();
@@ -445,7 +445,7 @@ public class LorbeRa extends Frame {
 	
 	boolean bEstimateMean; // Easily accessible booleans
 	boolean bEstimateVariance;
-	boolean bBrideLia;
+	boolean bConfidenceInterval;
 	boolean bFromToVisible;
 
 	/**
@@ -462,18 +462,18 @@ public class LorbeRa extends Frame {
 			char cSimulationType = strProbSpecs.charAt(0);
 			bEstimateMean = cSimulationType == '0';
 			bEstimateVariance = (cSimulationType > '0' && cSimulationType < '5');
-			bBrideLia = (cSimulationType == '5');
+			bConfidenceInterval = (cSimulationType == '5');
 			radioButtonEstMean.setVisible(bEstimateMean);
 			radioButtonEstMean.setState(bEstimateMean);
 			radioButtonEstVar.setVisible(bEstimateVariance);
 			radioButtonEstVar.setState(bEstimateVariance);
 			
-			labelBrideLiaHeader.setVisible(bBrideLia);
-			checkbox90.setVisible(bBrideLia);
-			checkbox95.setVisible(bBrideLia);
-			checkbox99.setVisible(bBrideLia);
-			labelLowerHeader.setVisible(bBrideLia);
-			labelUpperHeader.setVisible(bBrideLia);
+			labelConfidenceIntervalHeader.setVisible(bConfidenceInterval);
+			checkbox90.setVisible(bConfidenceInterval);
+			checkbox95.setVisible(bConfidenceInterval);
+			checkbox99.setVisible(bConfidenceInterval);
+			labelLowerHeader.setVisible(bConfidenceInterval);
+			labelUpperHeader.setVisible(bConfidenceInterval);
 			
 			if (bEstimateVariance) {
 				if (cSimulationType == '1' || cSimulationType == '2')
@@ -500,7 +500,7 @@ public class LorbeRa extends Frame {
 			labelTo.setVisible(bEstimateMean && bFromToVisible);
 			listTo.setVisible(bEstimateMean && bFromToVisible);
 
-			labelFromToPercent.setVisible((bEstimateMean && bFromToVisible) || bBrideLia);
+			labelFromToPercent.setVisible((bEstimateMean && bFromToVisible) || bConfidenceInterval);
 			if (bEstimateMean)
 				labelFromToPercent.setText("From-To Percent: ");
 			else
@@ -532,7 +532,7 @@ public class LorbeRa extends Frame {
 		labelLower.setText("");
 		labelUpper.setText("");
 
-		if (bEstimateMean || bBrideLia)
+		if (bEstimateMean || bConfidenceInterval)
 			labelEstimate.setText("EstMean");
 		else
 			labelEstimate.setText("EstVar");
@@ -567,7 +567,7 @@ public class LorbeRa extends Frame {
 		hist.clearFooter();
 
 		double dHistMean = 0;
-		if  (bEstimateMean || bBrideLia) {
+		if  (bEstimateMean || bConfidenceInterval) {
 			double dAxisMin = dActMean - 3*dActSD;
 			double dAxisMax = dActMean + 3*dActSD;
 			dHistMean = dActMean;
@@ -605,13 +605,13 @@ public class LorbeRa extends Frame {
 		Label lFromToValueTemp = labelFromToPercent;
 		double dFromValue = 0;
 		double dToValue = 0;
-		double dBrideLia = 0;
+		double dConfidenceLevel = 0;
 		if (checkbox90.getState())
-			dBrideLia = 90.0;
+			dConfidenceLevel = 90.0;
 		else if (checkbox95.getState())
-			dBrideLia = 95.0;
+			dConfidenceLevel = 95.0;
 		else // 99% selected
-			dBrideLia = 99.0;
+			dConfidenceLevel = 99.0;
 		try { 
 			dFromValue = Double.valueOf(listFrom.getSelectedItem());
 			dToValue = Double.valueOf(listTo.getSelectedItem());
@@ -629,10 +629,10 @@ public class LorbeRa extends Frame {
 		threadCal = new Econ55EstimationCalculate(hist, iCounts, iRepsPerPrint, 
 				dActMean, dActSD, iSampleSize,dValuePerBar, iPixelsPerBar, 
 				bPause, 
-				bEstimateMean, bEstimateVariance, bBrideLia,
+				bEstimateMean, bEstimateVariance, bConfidenceInterval,
 				bUseActualMean, bDivideByN, 
 				labelRepetitions, labelEstimate, labelDistMean, labelDistVar,
-				dFromValue, dToValue, dBrideLia, lFromToValueTemp,
+				dFromValue, dToValue, dConfidenceLevel, lFromToValueTemp,
 				labelLower, labelUpper,
 				dValues);
 		threadCal.start(); // Start despite paused so can continue with false boolean bPause
