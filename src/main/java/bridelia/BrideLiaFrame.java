@@ -470,7 +470,7 @@ public class BrideLiaFrame extends Frame {
 			dValuePerBar = (dAxisMax - dAxisMin) / (double) iCounts.length;
 			AxisSpecs as = new AxisSpecs(dAxisMin,dAxisMax);
 			double dTemp = as.getLabelMinimum();
-			double iNumberOfLabels = as.getLabelTotalNumber();
+			int iNumberOfLabels = as.getLabelTotalNumber();
 			int iDecimals = as.getLabelDecimals();
 			for (int i = 0; i < iNumberOfLabels; i++)
 				{
@@ -486,7 +486,7 @@ public class BrideLiaFrame extends Frame {
 			dValuePerBar = (dAxisMax - dAxisMin) / (double) iCounts.length;
 			AxisSpecs as = new AxisSpecs(dAxisMin,dAxisMax);
 			double dTemp = as.getLabelMinimum();
-			double iNumberOfLabels = as.getLabelTotalNumber();
+			int iNumberOfLabels = as.getLabelTotalNumber();
 			int iDecimals = as.getLabelDecimals();
 			for (int i = 0; i < iNumberOfLabels; i++)
 				{
@@ -496,7 +496,7 @@ public class BrideLiaFrame extends Frame {
 				}
 			}
 
-	double dValues[] = rtd.getNormalizedData();
+	double dValues[] = rtd.getData();
 	int iSampleSize = elListSampleSize.getInteger();
 	Label lFromToValueTemp = labelFromToPercent;
 	double dFromValue = 0;
@@ -558,7 +558,7 @@ public class BrideLiaFrame extends Frame {
 		listTo.setEnabled(b);
 		}
 	//******************** FOOTER METHODS ***************************//
-	protected void nextProblemAndPreviousProblem()
+	protected void previousProblemAndNewProblem()
 		{
 		ep.previousProblem();
 		newProblem();

@@ -11,6 +11,6 @@ class BrideLiaFrame_SymAction_buttonPrevious implements ActionListener {
 	}
 
 	public void actionPerformed(ActionEvent event) {
-		adaptee.nextProblemAndPreviousProblem();
+		adaptee.previousProblemAndNewProblem();
 	}
 }

@@ -151,7 +151,7 @@ class Econ55EstimationCalculate extends Thread {
 			double dSampleMinThisTrial = Double.MAX_VALUE;
 			double dValueSquared = 0;
 			double dSumSqrDevFromActMeanThisRep = 0.0;
-			double dSumSqrDefFromEstMeanThisRep = 0.0;
+			double dSumSqrDevFromEstMeanThisRep = 0.0;
 
 			for (int j = 0; j < iSampleSize; j++) {
 				double dValue = 0;
@@ -173,15 +173,15 @@ class Econ55EstimationCalculate extends Thread {
 			dEstMeanThisRep = dSampleSumThisTrial / iSampleSize;
 			dEstMeanSum += dEstMeanThisRep;// collecting the average of the Est Means
 			dSumOfSumSqrDevFromActMean += dSumSqrDevFromActMeanThisRep;
-			dSumSqrDefFromEstMeanThisRep = dValueSquared -
+			dSumSqrDevFromEstMeanThisRep = dValueSquared -
 				dEstMeanThisRep * dEstMeanThisRep * iSampleSize;
-			dSumOfSumSqrDevFromEstMean += dSumSqrDefFromEstMeanThisRep;
+			dSumOfSumSqrDevFromEstMean += dSumSqrDevFromEstMeanThisRep;
 
 			int iIndex = 0;
 			double dSumSqrDevThisRep = 0.0;
 			if (bEstimateVariance) {
 				if (bUseActualMean) dSumSqrDevThisRep = dSumSqrDevFromActMeanThisRep;
-				else dSumSqrDevThisRep = dSumSqrDefFromEstMeanThisRep;
+				else dSumSqrDevThisRep = dSumSqrDevFromEstMeanThisRep;
 				if (bDivideByN) dEstVarThisRep = dSumSqrDevThisRep / iSampleSize;
 				else dEstVarThisRep = dSumSqrDevThisRep / (iSampleSize - 1);
 				iIndex = (int)Math.round(dEstVarThisRep / dValuePerBar);
@@ -193,7 +193,7 @@ class Econ55EstimationCalculate extends Thread {
 				if (dEstMeanThisRep > dFromValue && dEstMeanThisRep < dToValue)
 					iFromToCount++;
 				if (bConfidenceInterval) {
-					double dSE = Math.sqrt(dSumSqrDefFromEstMeanThisRep / (iSampleSize - 1));
+					double dSE = Math.sqrt(dSumSqrDevFromEstMeanThisRep / (iSampleSize - 1));
 					double dConfPlusMinus = dCriticalValue * (dSE / Math.sqrt(iSampleSize));
 					double dUpperBound = dEstMeanThisRep + dConfPlusMinus;
 					double dLowerBound = dEstMeanThisRep - dConfPlusMinus;

@@ -48,9 +48,6 @@ class ReadTextData {
 		dPopSD = Math.sqrt(dPopVar);
 	}
 
-	public double[] getNormalizedData() { // returns the data unchanged
-		return dVector;
-	}
 	public double[] getData() {
 		return dVector;
 	}

@@ -260,7 +260,7 @@ class Econ55EstimationCalculate extends Thread
                 double dSampleMinThisTrial=Double.MAX_VALUE;
                 double dValueSquared=0; // the sum x^2 ONLY
                 double dSumSqrDevFromActMeanThisRep=0;
-                double dSumSqrDefFromEstMeanThisRep=0; // sum of squared deviations from the sample mean
+                double dSumSqrDevFromEstMeanThisRep=0; // sum of squared deviations from the sample mean
                
                 for (int j=0; j<iSampleSize; j++)
                 {
@@ -303,11 +303,11 @@ class Econ55EstimationCalculate extends Thread
                  
               
                  // SUMi:(xi-mean)^2 = SUMi:xi^2 - sampleSize*mean^2
-                 dSumSqrDefFromEstMeanThisRep = dValueSquared - dEstMeanThisRep*dEstMeanThisRep*iSampleSize;
+                 dSumSqrDevFromEstMeanThisRep = dValueSquared - dEstMeanThisRep*dEstMeanThisRep*iSampleSize;
                  
 
                  // sum over all simulations of the sample squared differences from the estimated mean
-                 dSumOfSumSqrDevFromEstMean += dSumSqrDefFromEstMeanThisRep;
+                 dSumOfSumSqrDevFromEstMean += dSumSqrDevFromEstMeanThisRep;
 
                   // different statistics from histogram    
                  int iIndex=0;
@@ -321,7 +321,7 @@ class Econ55EstimationCalculate extends Thread
                      }
                      else 
                      {
-                    	 dSumSqrDevThisRep = dSumSqrDefFromEstMeanThisRep;
+                    	 dSumSqrDevThisRep = dSumSqrDevFromEstMeanThisRep;
                      }
                      
                      if (bDivideByN) // get simple variance
@@ -349,7 +349,7 @@ class Econ55EstimationCalculate extends Thread
                      // check if actual mean enclosed within confidence interval
                      if (bConfidenceInterval)
                      {
-                    	 double dSE = Math.sqrt(dSumSqrDefFromEstMeanThisRep/(iSampleSize-1)); // sample standard deviation
+                    	 double dSE = Math.sqrt(dSumSqrDevFromEstMeanThisRep/(iSampleSize-1)); // sample standard deviation
                     	 
                     	 // compute upper and lower bounds of the confidence interval
                     	 double dConfPlusMinus=dCriticalValue * ( dSE / Math.sqrt(iSampleSize));
@@ -403,7 +403,7 @@ class Econ55EstimationCalculate extends Thread
     // get the exact t-value for the critical value
     private double calculateCriticalValueT(double dLeft, int iDegreesOfFreedom)
     {
-    	double dLow = 0.0;  // t-value for distribution from -infinity to the tLow would equal prob 
+    	double dLow = 0.0;  // t-value for distribution from -infinity to dLow would equal prob 
     	double dHigh = 0.0;
     	
     	double dLowProb = 0.5;

@@ -575,7 +575,7 @@ public class LorbeRa extends Frame {
 			dValuePerBar = (dAxisMax - dAxisMin) / iCounts.length;
 			AxisSpecs as = new AxisSpecs(dAxisMin, dAxisMax);
 			double dTemp = as.getLabelMinimum();
-			double iNumberOfLabels = as.getLabelTotalNumber();
+			int iNumberOfLabels = as.getLabelTotalNumber();
 			int iDecimals = as.getLabelDecimals();
 			for (int i = 0; i < iNumberOfLabels; i++) {
 				int iBar = (int) ((dTemp-dActMean) / dValuePerBar) + iCounts.length/2;
@@ -589,7 +589,7 @@ public class LorbeRa extends Frame {
 			dValuePerBar = (dAxisMax - dAxisMin) / iCounts.length;
 			AxisSpecs as = new AxisSpecs(dAxisMin, dAxisMax);
 			double dTemp = as.getLabelMinimum();
-			double iNumberOfLabels = as.getLabelTotalNumber();
+			int iNumberOfLabels = as.getLabelTotalNumber();
 			int iDecimals = as.getLabelDecimals();
 			for (int i = 0; i < iNumberOfLabels; i++) {
 				int iBar = (int) (dTemp / dValuePerBar);
@@ -598,7 +598,7 @@ public class LorbeRa extends Frame {
 			}
 		}
 		
-		double[]  dValues = rtd.getNormalizedData();
+		double[]  dValues = rtd.getData();
 		
 		int iSampleSize = elListSampleSize.getInteger();
 		
@@ -667,7 +667,7 @@ public class LorbeRa extends Frame {
 	/**
 	 * Goes to previous problem and simulates new problem.
 	 */
-	protected void nextProblemAndPreviousProblem() {
+	protected void previousProblemAndNewProblem() {
 		ep.previousProblem();
 		newProblem();
 	}

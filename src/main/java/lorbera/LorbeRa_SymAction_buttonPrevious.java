@@ -14,6 +14,6 @@ class LorbeRa_SymAction_buttonPrevious implements ActionListener
    @Override
    public void actionPerformed(ActionEvent event)
    {
-      adaptee.nextProblemAndPreviousProblem();
+      adaptee.previousProblemAndNewProblem();
    }
 }

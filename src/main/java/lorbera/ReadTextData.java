@@ -70,15 +70,6 @@ class ReadTextData {
 
     }
 
-    /***
-     * returns the data as read (not normalized)
-     * @return double[]
-     */
-    public double[] getNormalizedData()
-    {
-       return dVector;
-    }
-
     public double[] getData()
     {
         return dVector;

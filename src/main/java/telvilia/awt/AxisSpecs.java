@@ -93,12 +93,12 @@ public class AxisSpecs
 		}
 		double dRange=dDataMaximum-dDataMinimum;
 		double dScale=(double)Math.pow(10,2-MathDouble.log10Floor(dRange));
-		double iRange=Math.floor(dScale*dRange);
+		double dScaledRange=Math.floor(dScale*dRange);
 		// Pick the smallest increment that gives fewer than nine label steps.
 		int iLabel=iLabelIncrements.length-1;
 		for (int i=0; i<iLabelIncrements.length; i++)
 		{
-			if (iRange>=iLabelIncrements[i]*9)
+			if (dScaledRange>=iLabelIncrements[i]*9)
 			{
 				continue;
 			}

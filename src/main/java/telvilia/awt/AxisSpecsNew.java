@@ -78,11 +78,11 @@ public class AxisSpecsNew
 			dDataMaximum = Math.min(0, dDataMaximum + 2 * dVisualAdjustment);
 		double dRange = dDataMaximum - dDataMinimum;
 		double dScale = Math.pow(10, 2 - MathDouble.log10Floor(dRange));
-		double iRange = Math.floor(dScale * dRange);
+		double dScaledRange = Math.floor(dScale * dRange);
 		int iLabel = iLabelIncrements.length - 1;
 		for(int i = 0; i < iLabelIncrements.length; i++)
 		{
-			if(iRange >= iLabelIncrements[i] * 9)
+			if(dScaledRange >= iLabelIncrements[i] * 9)
 				continue;
 			iLabel = i;
 			break;

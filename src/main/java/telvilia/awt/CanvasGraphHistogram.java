@@ -246,9 +246,9 @@ public class CanvasGraphHistogram extends Canvas
 	* Returns true when system can continue.  Returns false when system is near a limit.  When
 	* a limit is approached the count boundary is reset.
 	*/
-	public boolean continueOK(int iTrailsPerPrint)
+	public boolean continueOK(int iRepsPerPrint)
 		{
-		if(iCountMax >= Integer.MAX_VALUE - iTrailsPerPrint)
+		if(iCountMax >= Integer.MAX_VALUE - iRepsPerPrint)
 			{
 			iCountMax = 0;
 			return false;
