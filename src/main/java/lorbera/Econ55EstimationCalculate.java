@@ -207,7 +207,7 @@ class Econ55EstimationCalculate extends Thread
         hist.setPaint();
 
         // set priority low for the calculation thread
-        setPriority(4);
+        setPriority(Thread.NORM_PRIORITY - 1);
 
         // compute critical value for confidence interval
         dCriticalValue = Math.abs(calculateCriticalValueT((100.0-dConfidenceLevel)/200.0,iSampleSize-1));

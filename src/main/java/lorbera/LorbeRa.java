@@ -117,7 +117,7 @@ public class LorbeRa extends Frame {
 
 		radioButtonEstVar.setBounds(new Rectangle(75, 34, 97, 24));
 
-		labelDistVarHeader.setAlignment(2);
+		labelDistVarHeader.setAlignment(Label.RIGHT);
 		labelDistVarHeader.setText("Variance");
 		labelDistVarHeader.setBounds(new Rectangle(12, 279, 74, 24));
 
@@ -126,12 +126,12 @@ public class LorbeRa extends Frame {
 		labelEstimate.setText("EstMean");
 		labelEstimate.setBounds(new Rectangle(1, 227, 180, 24));
 
-		labelFrom.setAlignment(1);
+		labelFrom.setAlignment(Label.CENTER);
 		labelFrom.setForeground(Color.red);
 		labelFrom.setText("From");
 		labelFrom.setBounds(new Rectangle(8, 305, 74, 24));
 
-		labelTo.setAlignment(1);
+		labelTo.setAlignment(Label.CENTER);
 		labelTo.setForeground(Color.red);
 		labelTo.setText("To");
 		labelTo.setBounds(new Rectangle(101, 302, 74, 24));
@@ -161,23 +161,23 @@ public class LorbeRa extends Frame {
 		checkbox99.setLabel("99%");
 		checkbox99.setBounds(new Rectangle(125, 329, 56, 21));
 
-		labelConfidenceIntervalHeader.setAlignment(1);
+		labelConfidenceIntervalHeader.setAlignment(Label.CENTER);
 		labelConfidenceIntervalHeader.setText("Confidence Interval");
 		labelConfidenceIntervalHeader.setBounds(new Rectangle(-1, 303, 180, 24));
 
-		labelLowerHeader.setAlignment(1);
+		labelLowerHeader.setAlignment(Label.CENTER);
 		labelLowerHeader.setText("Lower");
 		labelLowerHeader.setBounds(new Rectangle(4, 347, 79, 24));
 
-		labelUpperHeader.setAlignment(1);
+		labelUpperHeader.setAlignment(Label.CENTER);
 		labelUpperHeader.setText("Upper");
 		labelUpperHeader.setBounds(new Rectangle(97, 348, 79, 24));
 
-		labelLower.setAlignment(1);
+		labelLower.setAlignment(Label.CENTER);
 		labelLower.setText("xxx");
 		labelLower.setBounds(new Rectangle(4, 367, 79, 24));
 
-		labelUpper.setAlignment(1);
+		labelUpper.setAlignment(Label.CENTER);
 		labelUpper.setText("xxx");
 		labelUpper.setBounds(new Rectangle(97, 372, 79, 24));
 
@@ -199,7 +199,7 @@ public class LorbeRa extends Frame {
 		buttonQuit.setBackground(Color.lightGray);
 		buttonQuit.setBounds(432, 432, 120, 26);
 		labelSampleSize.setText("Sample Size");
-		labelSampleSize.setAlignment(1);
+		labelSampleSize.setAlignment(Label.CENTER);
 		labelSampleSize.setBounds(new Rectangle(103, 2, 72, 24));
 		listSampleSize.setBounds(new Rectangle(113, 30, 48, 113));
 		buttonStartContinue.setLabel("Start");
@@ -207,23 +207,23 @@ public class LorbeRa extends Frame {
 		buttonStartContinue.setBounds(new Rectangle(2, 171, 60, 24));
 		add(canvasGraph);
 		canvasGraph.setBounds(new Rectangle(180, 12, 432, 239));
-		labelActMeanHeader.setAlignment(1);
+		labelActMeanHeader.setAlignment(Label.CENTER);
 		add(labelActMeanHeader);
 		labelActMeanHeader.setBounds(new Rectangle(12, 0, 60, 24));
 		labelDistMean.setBounds(new Rectangle(91, 250, 60, 24));
 		labelRepetitions.setText("Repetition");
 		labelRepetitions.setBounds(new Rectangle(1, 199, 180, 24));
 		labelDistMeanHeader.setText("Mean");
-		labelDistMeanHeader.setAlignment(2);
+		labelDistMeanHeader.setAlignment(Label.RIGHT);
 		labelDistMeanHeader.setBounds(new Rectangle(7, 250, 79, 24));
 		checkboxPause.setState(true);
 		checkboxPause.setLabel("Pause");
 		checkboxPause.setBounds(new Rectangle(110, 171, 60, 24));
 		labelVarDivideBy.setText("Divide by");
-		labelVarDivideBy.setAlignment(2);
+		labelVarDivideBy.setAlignment(Label.RIGHT);
 		labelVarDivideBy.setBounds(new Rectangle(0, 405, 60, 24));
 		labelVarMeanUsed.setText("Use Mean");
-		labelVarMeanUsed.setAlignment(2);
+		labelVarMeanUsed.setAlignment(Label.RIGHT);
 		labelVarMeanUsed.setBounds(new Rectangle(0, 374, 60, 24));
 		buttonStop.setLabel("Stop");
 		buttonStop.setBackground(Color.lightGray);
@@ -249,15 +249,15 @@ public class LorbeRa extends Frame {
 		radioButtonEstVar.setLabel("Estimate Variance");
 		radioButtonEstVar.setBounds(new Rectangle(8, 146, 127, 20));
 		labelDistVar.setBounds(new Rectangle(91, 279, 58, 24));
-		labelActMean.setAlignment(1);
+		labelActMean.setAlignment(Label.CENTER);
 		labelActMean.setBounds(new Rectangle(12, 17, 60, 24));
-		labelActVar.setAlignment(1);
+		labelActVar.setAlignment(Label.CENTER);
 		labelActVar.setBounds(new Rectangle(13, 58, 60, 24));
-		labelActVarHeader.setAlignment(1);
+		labelActVarHeader.setAlignment(Label.CENTER);
 		labelActVarHeader.setBounds(new Rectangle(13, 40, 60, 22));
-		labelNbrOfActValuesHeader.setAlignment(1);
+		labelNbrOfActValuesHeader.setAlignment(Label.CENTER);
 		labelNbrOfActValuesHeader.setBounds(new Rectangle(3, 78, 89, 24));
-		labelNbrOfActValues.setAlignment(1);
+		labelNbrOfActValues.setAlignment(Label.CENTER);
 		labelNbrOfActValues.setBounds(new Rectangle(3, 95, 89, 24));
 
 		add(labelActMean);

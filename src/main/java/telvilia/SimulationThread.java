@@ -45,7 +45,7 @@ extends
 		this.jLabelRepetitions=jLabelRepetitions;
 		this.jButtonStartContinue=jButtonStartContinue;
 		this.jButtonStop=jButtonStop;
-		setPriority(4);
+		setPriority(Thread.NORM_PRIORITY - 1);
 		jButtonStartContinue.setText("Start");
 		jButtonStop.setText("Stop");
 		jButtonStop.setVisible(false);

@@ -15,7 +15,7 @@ public class TextWrapCanvas extends Canvas
    int iCanvasWidth = -1;
 
    // Default font and color.
-   Font f = new Font("Dialog", 0, 12);
+   Font f = new Font("Dialog", Font.PLAIN, 12);
    Color c = Color.black;
 
    public TextWrapCanvas()
