@@ -33,7 +33,6 @@ public class BrideLiaApplet extends Applet {
 		}
 
 		try {
-			System.getProperty("User.dir");
 			strDirectory = "c:\\Documents and Settings\\" + System.getProperty("user.name")
 			+ "\\My Documents\\eclipse\\BrideLia\\BrideLia\\txt\\";
 		} catch (Exception e) {

@@ -467,7 +467,7 @@ public class BrideLiaFrame extends Frame {
 			double dAxisMin = dActMean - (3 * dActSD) ;
 			double dAxisMax = dActMean + (3 * dActSD) ;
 			dHistMean = dActMean;
-			dValuePerBar = (dAxisMax - dAxisMin) / (double) iCounts.length;
+			dValuePerBar = (dAxisMax - dAxisMin) / iCounts.length;
 			AxisSpecs as = new AxisSpecs(dAxisMin,dAxisMax);
 			double dTemp = as.getLabelMinimum();
 			int iNumberOfLabels = as.getLabelTotalNumber();
@@ -483,7 +483,7 @@ public class BrideLiaFrame extends Frame {
 			{
 			double dAxisMin = 0.0;
 			double dAxisMax = 3.0 * (dActSD*dActSD) ;
-			dValuePerBar = (dAxisMax - dAxisMin) / (double) iCounts.length;
+			dValuePerBar = (dAxisMax - dAxisMin) / iCounts.length;
 			AxisSpecs as = new AxisSpecs(dAxisMin,dAxisMax);
 			double dTemp = as.getLabelMinimum();
 			int iNumberOfLabels = as.getLabelTotalNumber();
@@ -498,7 +498,6 @@ public class BrideLiaFrame extends Frame {
 
 	double dValues[] = rtd.getData();
 	int iSampleSize = elListSampleSize.getInteger();
-	Label lFromToValueTemp = labelFromToPercent;
 	double dFromValue = 0;
 	double dToValue = 0;
 	double dConfidenceLevel = 0;
@@ -534,7 +533,7 @@ public class BrideLiaFrame extends Frame {
 		bUseActualMean, 
 		bDivideByN, labelRepetitions,
 		labelEstimate, labelDistMean, labelDistVar,
-		dFromValue, dToValue, dConfidenceLevel, lFromToValueTemp,
+		dFromValue, dToValue, dConfidenceLevel, labelFromToPercent,
 		labelLower, labelUpper, dValues);
 	threadCal.start();
 	}

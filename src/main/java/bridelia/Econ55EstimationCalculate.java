@@ -272,7 +272,7 @@ class Econ55EstimationCalculate extends Thread {
 			labelAverEstMean.setText(FormattedOutput.encode(dEstMeanDistMean, iDecimals));
 			double dEstMeanDistVar = dSumEstMeanSquared / dReps - dEstMeanDistMean * dEstMeanDistMean;
 			labelAverEstVar.setText(FormattedOutput.encode(dEstMeanDistVar, iDecimals));
-			double dFromToPercent = 100.0 * (double)iFromToCount / dReps;
+			double dFromToPercent = 100.0 * iFromToCount / dReps;
 			if (labelFromToPercent != null)
 				labelFromToPercent.setText("From-To Percent: " +
 				FormattedOutput.encode(dFromToPercent, 1) + "%");
@@ -286,7 +286,7 @@ class Econ55EstimationCalculate extends Thread {
 				else dAverEstVar /= (iSampleSize - 1);
 			}
 			labelAverEstMean.setText(FormattedOutput.encode(dAverEstVar, iDecimals));
-			double dWithinConfidenceInterval = (double)iWithinConfidenceInterval / (double)iReps;
+			double dWithinConfidenceInterval = (double)iWithinConfidenceInterval / iReps;
 			labelFromToPercent.setText("ActMean within: " +
 				FormattedOutput.encode(dWithinConfidenceInterval * 100, 1) + "%");
 		}

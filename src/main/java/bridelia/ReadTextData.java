@@ -17,7 +17,6 @@ class ReadTextData {
 	double dVector[];
 
 	ReadTextData(String strDataFileName) {
-		Double DoubleTemp;
 		Vector<Double> v = new Vector<Double>();
 
 		try {
@@ -25,8 +24,7 @@ class ReadTextData {
 			String str;
 
 			while ((str = afr.readLine()) != null) {
-				DoubleTemp = Double.valueOf(str);
-				v.addElement(DoubleTemp);
+				v.addElement(Double.valueOf(str));
 			}
 			afr.close();
 		} catch(Exception e) {
@@ -36,8 +34,7 @@ class ReadTextData {
 		double dValuesSquared = 0.0;
 		dVector = new double[v.size()];
 		for (int i = 0; i < v.size(); i++) {
-			DoubleTemp = v.elementAt(i);
-			dVector[i] = DoubleTemp;
+			dVector[i] = v.elementAt(i);
 			dPopMean += dVector[i];
 			dValuesSquared += dVector[i] * dVector[i];
 			dPopMax = Math.max(dPopMax, dVector[i]);

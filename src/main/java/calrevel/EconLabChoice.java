@@ -64,10 +64,8 @@ public class EconLabChoice {
       if (iDecimals <= 0)
         list.add(Integer.toString(i));
       else {
-        double dTemp = ((double)i)/Math.pow(10.0,iDecimals);
-        String str;
-        str = FormattedOutput.encode(dTemp, iDecimals);
-        list.add(str);
+        double dTemp = i/Math.pow(10.0,iDecimals);
+        list.add(FormattedOutput.encode(dTemp, iDecimals));
       }
       if (i == iSelectValue)
         iSelect = (i-iStart)/iIncrement;
@@ -81,8 +79,7 @@ public class EconLabChoice {
     list.select(iSelect);
   }
   public static int getSelectedIndex (Choice list) {
-    int iSelectedIndex = list.getSelectedIndex();
-    return iSelectedIndex;
+    return list.getSelectedIndex();
   }
   public static int getInteger (Choice list, int[] iChoiceSpecs) {
     int iSelectedIndex = list.getSelectedIndex();
@@ -96,7 +93,7 @@ public class EconLabChoice {
     if (iValue == Integer.MIN_VALUE)
       return Double.NaN;
     else {
-      double dTemp = (double)iValue;
+      double dTemp = iValue;
       if (iChoiceSpecs.length > 4)
         return (dTemp/Math.pow(10.0,iChoiceSpecs[4]));
       else
@@ -107,7 +104,7 @@ public class EconLabChoice {
     return getPercentChange(iChoiceSpecs[3], getInteger(list, iChoiceSpecs));
   }
   public static double getPercentChange (int iInitial, int iNew) {
-    return ((double)iNew/(double)iInitial - 1.0);
+    return ((double)iNew/iInitial - 1.0);
   }
   public static double convertElasticityToLinearConstant(double dElasticity,
 	    int iQuantity, int iPrice) {
@@ -154,7 +151,7 @@ public class EconLabChoice {
         int jj = j+iDecimal+1;
         if (jj < strTemp.length()) {
           char cDigit = strTemp.charAt(jj);
-          iDigit = (int)cDigit - (int)'0';
+          iDigit = cDigit - '0';
         }
         iTemp[i] = iTemp[i]*10 + iDigit;
       }

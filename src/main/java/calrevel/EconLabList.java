@@ -64,10 +64,8 @@ public class EconLabList {
       if (iDecimals <= 0)
         list.add(Integer.toString(i));
       else {
-        double dTemp = ((double)i)/Math.pow(10.0,iDecimals);
-        String str;
-        str = FormattedOutput.encode(dTemp, iDecimals);
-        list.add(str);
+        double dTemp = i/Math.pow(10.0,iDecimals);
+        list.add(FormattedOutput.encode(dTemp, iDecimals));
       }
       if (i == iSelectValue)
         iSelect = (i-iStart)/iIncrement;
@@ -75,8 +73,7 @@ public class EconLabList {
     list.select(iSelect);
   }
   public static int getSelectedIndex (List list) {
-    int iSelectedIndex = list.getSelectedIndex();
-    return iSelectedIndex;
+    return list.getSelectedIndex();
   }
   public static int getInteger (List list, int[] iListSpecs) {
     int iSelectedIndex = list.getSelectedIndex();
@@ -90,7 +87,7 @@ public class EconLabList {
     if (iValue == Integer.MIN_VALUE)
       return Double.NaN;
     else {
-      double dTemp = (double)iValue;
+      double dTemp = iValue;
       if (iListSpecs.length > 4)
         return (dTemp/Math.pow(10.0,iListSpecs[4]));
       else
@@ -101,7 +98,7 @@ public class EconLabList {
     return getPercentChange(iListSpecs[3], getInteger(list, iListSpecs));
   }
   public static double getPercentChange (int iInitial, int iNew) {
-    return ((double)iNew/(double)iInitial - 1.0);
+    return ((double)iNew/iInitial - 1.0);
   }
   public static double convertElasticityToLinearConstant(double dElasticity,
 	    int iQuantity, int iPrice) {
@@ -148,7 +145,7 @@ public class EconLabList {
         int jj = j+iDecimal+1;
         if (jj < strTemp.length()) {
           char cDigit = strTemp.charAt(jj);
-          iDigit = (int)cDigit - (int)'0';
+          iDigit = cDigit - '0';
         }
         iTemp[i] = iTemp[i]*10 + iDigit;
       }

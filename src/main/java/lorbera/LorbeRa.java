@@ -602,7 +602,6 @@ public class LorbeRa extends Frame {
 		
 		int iSampleSize = elListSampleSize.getInteger();
 		
-		Label lFromToValueTemp = labelFromToPercent;
 		double dFromValue = 0;
 		double dToValue = 0;
 		double dConfidenceLevel = 0;
@@ -632,7 +631,7 @@ public class LorbeRa extends Frame {
 				bEstimateMean, bEstimateVariance, bConfidenceInterval,
 				bUseActualMean, bDivideByN, 
 				labelRepetitions, labelEstimate, labelDistMean, labelDistVar,
-				dFromValue, dToValue, dConfidenceLevel, lFromToValueTemp,
+				dFromValue, dToValue, dConfidenceLevel, labelFromToPercent,
 				labelLower, labelUpper,
 				dValues);
 		threadCal.start(); // Start despite paused so can continue with false boolean bPause

@@ -35,8 +35,7 @@ class ReadTextData {
             while((str=afr.readLine())!=null)
             {
                // get value from string
-               Double DoubleTemp=Double.valueOf(str);
-               v.addElement(DoubleTemp);
+               v.addElement(Double.valueOf(str));
             }
             afr.close();
         } catch (Exception e) {
@@ -45,15 +44,12 @@ class ReadTextData {
         }
        // convert to an array and compute maximum and minimum values
 
-        Double DoubleTemp;
-
         dVector = new double[v.size()];
 
         // compute mean, maximum, and minimum values
         for (int i=0;i<v.size();i++)
         {
-            DoubleTemp=v.elementAt(i);
-            dVector[i]=DoubleTemp.doubleValue();
+            dVector[i]=v.elementAt(i);
             // sum of values
             dPopMean += dVector[i];
             // compute sums of squared values

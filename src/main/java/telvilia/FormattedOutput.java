@@ -66,7 +66,7 @@ public class FormattedOutput
 		// Get the positive value.
 		double dValueAbs=Math.abs(dValue);
 		// Shift the wanted decimal digits in front of the decimal point.
-		double dFactor=(double)Math.pow(10,iDecimals);
+		double dFactor=Math.pow(10,iDecimals);
 		double dTemp=dValueAbs*dFactor;
 		// Round off everything after the decimal point.
 		dTemp=Math.round(dTemp);
@@ -85,7 +85,7 @@ public class FormattedOutput
 			{
 				strOut=strOut+".";
 			}
-			strOut=strOut+Character.toTitleCase(cTemp[i]);
+			strOut=strOut+cTemp[i];
 		}
 		if (dValue<0)
 		{

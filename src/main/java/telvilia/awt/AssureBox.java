@@ -206,7 +206,7 @@ extends
 	{
 		if (lIterationsTotal>0)
 		{
-			double dPortionDone=(double)lIterationsDone/(double)lIterationsTotal;
+			double dPortionDone=(double)lIterationsDone/lIterationsTotal;
 			int iBoxTest=(int)((float)iBoxWidth*dPortionDone);
 			if (iBoxTest>iBoxDone)
 			{

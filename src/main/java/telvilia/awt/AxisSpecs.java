@@ -92,7 +92,7 @@ public class AxisSpecs
 			dDataMaximum=Math.min(0,dDataMaximum+2*dVisualAdjustment);
 		}
 		double dRange=dDataMaximum-dDataMinimum;
-		double dScale=(double)Math.pow(10,2-MathDouble.log10Floor(dRange));
+		double dScale=Math.pow(10,2-MathDouble.log10Floor(dRange));
 		double dScaledRange=Math.floor(dScale*dRange);
 		// Pick the smallest increment that gives fewer than nine label steps.
 		int iLabel=iLabelIncrements.length-1;
@@ -116,9 +116,9 @@ public class AxisSpecs
 		else
 		{
 			dAxisMinimum=dDataMinimum;
-			dLabelMinimum=dLabelIncrement*(double)Math.ceil(dDataMinimum/dLabelIncrement);
+			dLabelMinimum=dLabelIncrement*Math.ceil(dDataMinimum/dLabelIncrement);
 		}
-		dLabelMaximum=dLabelMinimum+dLabelIncrement*(double)Math.floor((dDataMaximum-dLabelMinimum)/dLabelIncrement);
+		dLabelMaximum=dLabelMinimum+dLabelIncrement*Math.floor((dDataMaximum-dLabelMinimum)/dLabelIncrement);
 		if (dLabelMaximum+dLabelIncrement-dDataMaximum>dUpLimit*dLabelIncrement)
 		{
 			dAxisMaximum=dDataMaximum;

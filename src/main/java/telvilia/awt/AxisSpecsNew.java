@@ -88,7 +88,7 @@ public class AxisSpecsNew
 			break;
 		}
 
-		dLabelIncrement = (double)iLabelIncrements[iLabel] / dScale;
+		dLabelIncrement = iLabelIncrements[iLabel] / dScale;
 		if(dDataMinimum > 0 && dDataMinimum < dDownLimit * dLabelIncrement)
 		{
 			dAxisMinimum = 0;

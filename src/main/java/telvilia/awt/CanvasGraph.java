@@ -144,7 +144,7 @@ public class CanvasGraph extends Canvas
 	private void calculateYAxisOriginAndScale()
 		{
 		dYOrigin = dYAxisMinimum;
-		dYScale = (double)(iImageHeight - iBorderTop - iBorderBottom) / (dYAxisMaximum - dYAxisMinimum);
+		dYScale = (iImageHeight - iBorderTop - iBorderBottom) / (dYAxisMaximum - dYAxisMinimum);
 		if(bYAxisLabels)
 			dYScale = Math.floor(dYScale * dYLabelIncrement) / dYLabelIncrement;
 		}

@@ -55,7 +55,7 @@ public class CanvasGraphHistogram extends Canvas
 	// set initial foreground color
 		graphicsImage.setColor(cForeground);
 	// set X axis margin and pixel starting point
-    	iXAxisMargin = (int)((double)iImageWidth / 40.0);
+    	iXAxisMargin = (int)(iImageWidth / 40.0);
     	iXAxisLength = iImageWidth - 2 * iXAxisMargin;
     	iXAxisBegin = (iImageWidth - iXAxisLength) / 2;
     	iXAxisYPixelValue = iImageHeight - iLinesFooter * fontMetricsHist.getHeight();

@@ -320,7 +320,7 @@ public class CanvasGraphTimeSeries extends CanvasGraph {
 
   private boolean bSetArrow(int i) {
 
-    if (i < (int) (strMoveScreenArrows.length / 2)) {
+    if (i < strMoveScreenArrows.length / 2) {
       if (iObservationOrigin <= dY.length - iObservationsPerScreen - 1)
         return true;
     } else {

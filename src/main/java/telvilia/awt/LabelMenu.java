@@ -550,7 +550,7 @@ public class LabelMenu
 	if( actionListener != null )
 	{
 	    actionListener.actionPerformed
-		(new ActionEvent( (Object)this, ActionEvent.ACTION_PERFORMED,
+		(new ActionEvent( this, ActionEvent.ACTION_PERFORMED,
 		strMenuName) );
 	}
     }

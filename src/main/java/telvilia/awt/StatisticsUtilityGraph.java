@@ -1,7 +1,5 @@
 package telvilia.awt;
 
-import telvilia.FormattedOutput;
-
 import java.awt.Canvas;
 import java.awt.Color;
 import java.awt.Container;
@@ -58,7 +56,7 @@ public class StatisticsUtilityGraph extends Canvas {
 			iWidth = rect.width;
 			fm = getFontMetrics(getFont());
 			iGraphHeight = iHeight-fm.getHeight();
-			iIndentHorizontal = (int)(fm.stringWidth("-0.00")+1)/2;
+			iIndentHorizontal = (fm.stringWidth("-0.00")+1)/2;
 			iGraphWidth = iWidth-2*(iIndentHorizontal);
 		}
 
@@ -170,7 +168,6 @@ public class StatisticsUtilityGraph extends Canvas {
 			int iXPixelBreak = iBreak + iIndentHorizontal;
 		
 			if (!bNaturalUnits) {
-				FormattedOutput.encode(dXValue,2);
 				g.setColor(Color.black);
 				g.drawString(strXStatistic,iXPixelBreak - fm.stringWidth(strXStatistic)/2,iGraphHeight+fm.getHeight());
 
@@ -181,7 +178,7 @@ public class StatisticsUtilityGraph extends Canvas {
 				int iXDiff = Math.abs(iXPixelBreak - iXPixelCenter);		
 				
 				g.setColor(Color.black);
-				g.drawLine(iXPixelCenter,0,iXPixelCenter,iGraphHeight + fm.getHeight()-fm.getHeight());
+				g.drawLine(iXPixelCenter,0,iXPixelCenter,iGraphHeight);
 			
 				if (iXDiff - (fm.stringWidth(strXNaturalCenter)/2 + fm.stringWidth(strXNaturalValue)/2) > 10) {	
 					
