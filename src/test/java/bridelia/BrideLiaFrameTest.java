@@ -16,7 +16,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The applet's Go (B1), and LorbeRa's jobs run in BrideLiaFrame (B2-B7), on the lab that the stand-in
+ * The applet's Go, and LorbeRa's jobs run in BrideLiaFrame, on the lab that the stand-in
  * for sims.example serves: python3 -m http.server on 127.0.0.1:80, with stubs/hosts in surefire's argLine.
  */
 public class BrideLiaFrameTest extends EstimationFrameTest {

@@ -42,7 +42,6 @@ public class CanvasGraphHistogram extends Canvas
 		canvasGraph.setVisible(false);
 		iImageWidth = rect.width;
 		iImageHeight = rect.height;
-		canvasGraph.setVisible(false);
 		imageHist = cont.createImage(iImageWidth, iImageHeight);
 		graphicsImage = imageHist.getGraphics();
 	// set font for canvas
