@@ -44,17 +44,17 @@ public class QueryBox extends Dialog {
 	private QueryBox(Frame theFrame) {
 		super(theFrame);
 		parentFrame = theFrame;
-		qb0FrameAndDialog();
+		initializeDialog();
 	}
 
 	private QueryBox(Dialog theDialog) {
 		super(theDialog);
 		parentDialog = theDialog;
-		qb0FrameAndDialog();
+		initializeDialog();
 	}
 
 
-	private void qb0FrameAndDialog() {
+	private void initializeDialog() {
 		setLayout(null);
 		setSize(iQueryBoxWidth,iQueryBoxHeight);
 		setVisible(false);
@@ -65,15 +65,15 @@ public class QueryBox extends Dialog {
 
 	public QueryBox(Frame parent,String strMsg,String strButton) {
 		this(parent);
-		qb1FrameAndDialog(strMsg,strButton);
+		setUp(strMsg,strButton);
 	}
 
 	public QueryBox(Dialog parent,String strMsg,String strButton) {
 		this(parent);
-		qb1FrameAndDialog(strMsg,strButton);
+		setUp(strMsg,strButton);
 	}
 
-	private void qb1FrameAndDialog(String strMsg,String strButton) {
+	private void setUp(String strMsg,String strButton) {
 		String[] strButtons = new String[1];
 		strButtons[0] = strButton;
 		setUp(strMsg,strButtons);
@@ -93,32 +93,32 @@ public class QueryBox extends Dialog {
 
 	public QueryBox(Frame parent,String strTitle,String strMsg,String strButton) {
 		this(parent);
-		qb2FrameAndDialog(strTitle,strMsg,strButton);
+		setUpWithTitle(strTitle,strMsg,strButton);
 	}
 
 	public QueryBox(Dialog parent,String strTitle,String strMsg,String strButton) {
 		this(parent);
-		qb2FrameAndDialog(strTitle,strMsg,strButton);
+		setUpWithTitle(strTitle,strMsg,strButton);
 	}
 
-	private void qb2FrameAndDialog(String strTitle,String strMsg,String strButton) {
+	private void setUpWithTitle(String strTitle,String strMsg,String strButton) {
 		setTitle(strTitle);
-		qb1FrameAndDialog(strMsg,strButton);
+		setUp(strMsg,strButton);
 	}
 
 
 	public QueryBox(Frame parent,String strTitle,String strMsg,String[] strButton) {
 		this(parent);
-		qb3FrameAndDialog(strTitle,strMsg,strButton);
+		setUpWithTitle(strTitle,strMsg,strButton);
 	}
 
 
 	public QueryBox(Dialog parent,String strTitle,String strMsg,String[] strButton) {
 		this(parent);
-		qb3FrameAndDialog(strTitle,strMsg,strButton);
+		setUpWithTitle(strTitle,strMsg,strButton);
 	}
 
-	private void qb3FrameAndDialog(String strTitle,String strMsg,String[] strButton) {
+	private void setUpWithTitle(String strTitle,String strMsg,String[] strButton) {
 		setTitle(strTitle);
 		setUp(strMsg,strButton);
 	}	
