@@ -236,7 +236,7 @@ class Econ55EstimationCalculate extends Thread
         }
     }
 
-    private void makeAndDisplayData()
+    private synchronized void makeAndDisplayData()
     {
 
         // check whether more repetitions are allowed
@@ -379,7 +379,7 @@ class Econ55EstimationCalculate extends Thread
                      if (bEstimateMean || bConfidenceInterval)
                          strIntro+="Mean = "+FormattedOutput.encode(dEstMeanThisRep,iDecimals);
                      else
-                         strIntro+="Var = "+FormattedOutput.encode(dEstVarThisRep,iDecimals);
+                         strIntro+="Var = "+FormattedOutput.encode(dEstVarThisRep,iDecimalsVar);
                      hist.clearHeader();
                      hist.setHeader(strIntro);
 
@@ -468,7 +468,7 @@ class Econ55EstimationCalculate extends Thread
                 
             else
             {
-                labelEstimate.setText("EstVar = "+FormattedOutput.encode(dEstVarThisRep,iDecimals));
+                labelEstimate.setText("EstVar = "+FormattedOutput.encode(dEstVarThisRep,iDecimalsVar));
         	}
         }
         else

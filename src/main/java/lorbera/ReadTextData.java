@@ -27,8 +27,7 @@ class ReadTextData {
 
 
         Vector<Double> v=new Vector<Double>();
-        try {
-            FileAsciiRead afr=new FileAsciiRead(strDataFileName);
+        try (FileAsciiRead afr=new FileAsciiRead(strDataFileName)) {
             String str=null;
             // first read data into vector of doubles
             // dynamic vector length adjusted as needed
@@ -37,7 +36,6 @@ class ReadTextData {
                // get value from string
                v.addElement(Double.valueOf(str));
             }
-            afr.close();
         } catch (Exception e) {
             // without all of its data the lab can't be run
             throw new IllegalArgumentException("Cannot read the data file " + strDataFileName + ": " + e, e);
@@ -60,7 +58,7 @@ class ReadTextData {
         // divide by the count to get the mean
         dPopMean/=v.size();
         // variance = mean(X^2) - mean^2
-        dPopVar = dValuesSquared/v.size() - dPopMean*dPopMean;
+        dPopVar = Math.max(0, dValuesSquared/v.size() - dPopMean*dPopMean);
         // get standard deviation
         dPopSD = Math.sqrt(dPopVar);
 
