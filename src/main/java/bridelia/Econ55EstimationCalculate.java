@@ -132,7 +132,7 @@ class Econ55EstimationCalculate extends Thread {
 		}
 	}
 
-	private void makeAndDisplayData() {
+	private synchronized void makeAndDisplayData() {
 		int iRepsPerPrintTemp;
 		// Be sure the thread was not stopped
 		if (!hist.continueOK(iRepsPerPrint)) {
@@ -212,7 +212,7 @@ class Econ55EstimationCalculate extends Thread {
 			if (bEstimateMean || bConfidenceInterval)
 				strIntro += "Mean = " + FormattedOutput.encode(dEstMeanThisRep, iDecimals);
 			else
-				strIntro += "Var = " + FormattedOutput.encode(dEstVarThisRep, iDecimals);
+				strIntro += "Var = " + FormattedOutput.encode(dEstVarThisRep, iDecimalsVar);
 			hist.clearHeader();
 			hist.setHeader(strIntro); // show the values of this trial in the heading
 			break; // when paused, only one repetition is done
@@ -263,7 +263,7 @@ class Econ55EstimationCalculate extends Thread {
 			if (bEstimateMean || bConfidenceInterval) labelEstimate.setText("EstMean = " +
 			FormattedOutput.encode(dEstMeanThisRep, iDecimals));
 			else labelEstimate.setText("EstVar = " +
-			FormattedOutput.encode(dEstVarThisRep, iDecimals));
+			FormattedOutput.encode(dEstVarThisRep, iDecimalsVar));
 		else
 			if (bEstimateMean || bConfidenceInterval) labelEstimate.setText("EstMean");
 			else labelEstimate.setText("EstVar");

@@ -19,14 +19,12 @@ class ReadTextData {
 	ReadTextData(String strDataFileName) {
 		Vector<Double> v = new Vector<Double>();
 
-		try {
-			FileAsciiRead afr = new FileAsciiRead(strDataFileName);
+		try (FileAsciiRead afr = new FileAsciiRead(strDataFileName)) {
 			String str;
 
 			while ((str = afr.readLine()) != null) {
 				v.addElement(Double.valueOf(str));
 			}
-			afr.close();
 		} catch(Exception e) {
 			// without all of its data the lab can't be run
 			throw new IllegalArgumentException("Cannot read the data file " + strDataFileName + ": " + e, e);
@@ -41,7 +39,7 @@ class ReadTextData {
 			dPopMin = Math.min(dPopMin, dVector[i]);
 		}
 		dPopMean = dPopMean / v.size();
-		dPopVar = dValuesSquared / v.size() - dPopMean * dPopMean;
+		dPopVar = Math.max(0, dValuesSquared / v.size() - dPopMean * dPopMean);
 		dPopSD = Math.sqrt(dPopVar);
 	}
 
