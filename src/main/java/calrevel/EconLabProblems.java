@@ -63,7 +63,7 @@ public class EconLabProblems extends TextWrapCanvas {
       return true;
   }
   public boolean isProbSpecs () {
-    if (strProblemsAndSpecs[iProblem][0] == null)
+    if (strProblemsAndSpecs == null || iProblem >= strProblemsAndSpecs.length || strProblemsAndSpecs[iProblem][0] == null)
       return false;
     else
       return true;
@@ -155,7 +155,8 @@ public class EconLabProblems extends TextWrapCanvas {
   }
   private static String[] readFile (Frame parentFrame, String strFileName) {
     String[] strVector = null;
-    try {strVector = getProblemsAndSpecs(strFileName);} catch (Exception e) {strVector = null;}
+    try {strVector = getProblemsAndSpecs(strFileName);}
+    catch (Exception e) {throw new IllegalArgumentException("Cannot read the problems file " + strFileName + ": " + e, e);}
     return strVector;
   }
   // Returns the lab specs first, then pairs of problem specs and problem text.
