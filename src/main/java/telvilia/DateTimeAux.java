@@ -75,6 +75,7 @@ Get a number that corresponds to a date and time.
 	public static long getTime(int iYear,int iMonth,int iDate,int iHourOfDay, int iMin, int iSec) {
 		java.util.Calendar cal = java.util.Calendar.getInstance();
 		cal.set(iYear,iMonth-iJavaMonthAdjust,iDate,iHourOfDay,iMin,iSec);
+		cal.set(java.util.Calendar.MILLISECOND,0);
 		java.util.Date date=cal.getTime();
 		return date.getTime();
 	}
@@ -158,6 +159,7 @@ Returns a date formatted as (year, separator, month, separator, day).
 @return Returns a print friendly string
 */
 	public static String formatDate(int[] iDate,String strSeparator) {
+		if (strSeparator==null) strSeparator="";
 		String strReturn=FormattedOutput.encode(iDate[0],"R",4);
 		for (int i=1;i<iDate.length;i++) 
 			strReturn=strReturn+strSeparator+FormattedOutput.encode(iDate[i],"R",2);
@@ -182,6 +184,7 @@ Returns a time formatted as (hour, separator, minute, separator, second).
 */
 //***********************************************************************
 	public static String formatTime(int[] iTime,String strSeparator) {
+		if (strSeparator==null) strSeparator="";
 		String strReturn=FormattedOutput.encode(iTime[0],"R",2);
 		for (int i=1;i<iTime.length;i++)
 			strReturn=strReturn+strSeparator+FormattedOutput.encode(iTime[i],"R",2);

@@ -14,12 +14,10 @@ public class DirectoryHistory {
 	public String getLastDirectory() {
 		String strDirectory="";
 		if (FileUtility.exists(strHistoryFile)) {
-			try {
-				//file that stores the last directory
-				FileAsciiRead far = new FileAsciiRead(strHistoryFile);
+			//file that stores the last directory
+			try (FileAsciiRead far = new FileAsciiRead(strHistoryFile)) {
 				strDirectory = far.readLine();
-				far.close();
-				return strDirectory;
+				if (strDirectory != null) return strDirectory;
 			}
 			catch(Exception e) {}
 		}
@@ -32,11 +30,9 @@ public class DirectoryHistory {
 		if (!strDirectory.endsWith("\\")) strDirectory+="\\";
 
 		FileUtility.deleteFile(strHistoryFile);
-		try {
-			FileAsciiWrite faw=new FileAsciiWrite(strHistoryFile);
+		try (FileAsciiWrite faw=new FileAsciiWrite(strHistoryFile)) {
 			faw.write(strDirectory);
 			faw.flush();
-			faw.close();
 		}
 		catch(Exception e) {}
 	}

@@ -128,18 +128,17 @@ Copy strFilePathInput to strFilePathOutput.  If strFilePathInput is a directory 
 		if (fOutput.exists()) fOutput.delete();
 
 		long lSize=fInput.length();
-		FileInputStream fInputStream = new FileInputStream(fInput);
-		FileOutputStream fOutputStream = new FileOutputStream(fOutput);
-		while (lSize>0) {
-			long lBuffer=Math.min(lSize,lBufferMax);
-			int iBuffer=(int)lBuffer;
-			byte[] bBuffer=new byte[iBuffer];
-			fInputStream.read(bBuffer);
-			fOutputStream.write(bBuffer);
-			lSize-=lBuffer;
+		try (FileInputStream fInputStream = new FileInputStream(fInput);
+			FileOutputStream fOutputStream = new FileOutputStream(fOutput)) {
+			while (lSize>0) {
+				long lBuffer=Math.min(lSize,lBufferMax);
+				int iBuffer=(int)lBuffer;
+				byte[] bBuffer=new byte[iBuffer];
+				fInputStream.read(bBuffer);
+				fOutputStream.write(bBuffer);
+				lSize-=lBuffer;
+			}
 		}
-		fInputStream.close();
-		fOutputStream.close();
 		long lLastModified=fInput.lastModified();
 		fOutput.setLastModified(lLastModified);
 	}
