@@ -190,9 +190,9 @@ public class CanvasGraphHistogram extends Canvas
 		{
 		int iLengthHalf = fontMetricsHist.stringWidth(strFooter) / 2;
 		int iXPixel = iXPixelBarBegin + iBar * iXPixelsPerBar + iXPixelsPerBar / 2 - iLengthHalf;
-		if(iXPixel - iLengthHalf < 0)
+		if(iXPixel < 0)
 			return;
-		if(iXPixel + iLengthHalf >= iImageWidth)
+		if(iXPixel + 2 * iLengthHalf >= iImageWidth)
 			return;
 		int iYPixel = iYPixelFooter + (iLine + 1) * fontMetricsHist.getHeight() - fontMetricsHist.getDescent();
 		graphicsImage.setColor(cForeground);

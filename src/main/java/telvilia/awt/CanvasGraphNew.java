@@ -225,7 +225,7 @@ public class CanvasGraphNew extends Canvas {
    *          line thickness in pixels
    */
   public void setLineThickness(int iThickness) {
-    if (iThickness != iCurrentLineThickness)
+    if (iThickness != ((BasicStroke) graphicsImage.getStroke()).getLineWidth())
       setLineThickness((float) iThickness);
   }
 

@@ -209,7 +209,7 @@ public class CanvasGraphTimeSeries extends CanvasGraph {
   private void calculateTimeAxisSpecs() {
     
     iTimeAxisIncrement = Math.max((iTimeAxisMaximum - iTimeAxisMinimum) /
-            (iObservationsPerScreen - 1),
+            Math.max(iObservationsPerScreen - 1, 1),
       iTimeAxisIncrementMinimum);
     iObservationsPerScreen = (iTimeAxisMaximum - iTimeAxisMinimum) /
       iTimeAxisIncrement + 1;
@@ -362,7 +362,7 @@ public class CanvasGraphTimeSeries extends CanvasGraph {
 
     // Force the increment to change when the new count would leave it unchanged
     if ( (iTimeAxisMaximum - iTimeAxisMinimum) /
-        (iObservationsPerScreen - 1) == iTimeAxisIncrement) {
+        Math.max(iObservationsPerScreen - 1, 1) == iTimeAxisIncrement) {
       if (iTimeAxisChange > 0)
         iTimeAxisIncrement++;
       else

@@ -133,10 +133,11 @@ private void listDirectories(String strDirectory)
 	File fTemp = new File(strDirectory);
 	if (!fTemp.exists())
 		{
-		listDirectories.add(strInitialDirectory+" is not found.");
+		listDirectories.add(strDirectory+" is not found.");
 		buttonOK.setVisible(false);
 		return;
 		}
+	buttonOK.setVisible(true);
 
 	int iBegin = 0;
 	String strIndent = "";
@@ -157,6 +158,7 @@ private void listDirectories(String strDirectory)
 
       // list all directories below current one
 	String[] strDirectories = fTemp.list(filter);
+	if (strDirectories == null) strDirectories = new String[0];
 
       // sort list
 	for (int i=0; i<strDirectories.length; i++)

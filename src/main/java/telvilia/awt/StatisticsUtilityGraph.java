@@ -58,6 +58,7 @@ public class StatisticsUtilityGraph extends Canvas {
 			iGraphHeight = iHeight-fm.getHeight();
 			iIndentHorizontal = (fm.stringWidth("-0.00")+1)/2;
 			iGraphWidth = iWidth-2*(iIndentHorizontal);
+			setType(iType);
 		}
 
 		public StatisticsUtilityGraph(Canvas canvasDummy,int iType) {
@@ -109,22 +110,22 @@ public class StatisticsUtilityGraph extends Canvas {
 
 			if (iGraphWidth-iBreak > 0) {
 
-				iX = new int[iWidth-iBreak+2];
-				iY = new int[iWidth-iBreak+2];
+				iX = new int[iGraphWidth-iBreak+2];
+				iY = new int[iGraphWidth-iBreak+2];
 				
-				for (int i=0;i<iWidth-iBreak;i++) {
+				for (int i=0;i<iGraphWidth-iBreak;i++) {
 					iX[i] = iBreak + i + iIndentHorizontal;
 					double dXTemp = dXFactor* (i + iBreak - iZero);
 					iY[i] =  calculateHeight(dXTemp);	
 				}			
 				
-				iX[iWidth-iBreak] = iWidth-1 + iIndentHorizontal;
-				iY[iWidth-iBreak] = iGraphHeight;
-				iX[iWidth-iBreak+1] = iBreak + iIndentHorizontal;
-				iY[iWidth-iBreak+1] = iGraphHeight;
+				iX[iGraphWidth-iBreak] = iGraphWidth-1 + iIndentHorizontal;
+				iY[iGraphWidth-iBreak] = iGraphHeight;
+				iX[iGraphWidth-iBreak+1] = iBreak + iIndentHorizontal;
+				iY[iGraphWidth-iBreak+1] = iGraphHeight;
 				g.setColor(Color.blue);
 				g.fillPolygon(iX,iY,iX.length);
-				g.drawLine(iWidth-1 + iIndentHorizontal,iGraphHeight,iBreak + iIndentHorizontal,iGraphHeight);	
+				g.drawLine(iGraphWidth-1 + iIndentHorizontal,iGraphHeight,iBreak + iIndentHorizontal,iGraphHeight);	
 			}			
 			
 			if (strLeft != null) {

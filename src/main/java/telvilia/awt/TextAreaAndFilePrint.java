@@ -217,6 +217,7 @@ public class TextAreaAndFilePrint
                pj = tk.getPrintJob(parentFrame, "PrintJob", printProperties);
             }
             if (pj == null) return;
+            bFirstPage = true;   // a new print job begins with its first page
             pf = new Font("Monospaced", Font.PLAIN, iPointsFontSize);
             iDotsPerInch = pj.getPageResolution();
             iDotLeftMargin = (int)(dLeftMargin * iDotsPerInch);
@@ -228,21 +229,21 @@ public class TextAreaAndFilePrint
       {
          openOutputFile();
          if (strFileNameOutput == null) return;
+         bFirstPage = true;
       }
-      bFirstPage = true;
       int jLineBegin = iHeaderLines;
       for (int i = 0; i < vec.size(); i++)
       {
          iBlock = (int[])vec.elementAt(i);
-         // Start at a new page if there are not enough lines available for
-         // the block.
-         if (iFileLineNumber + iBlock[1] - iBlock[0] >= iFileLinesPerPage)
-            iFileLineNumber = iFileLinesPerPage;
          // Do the loose output lines between blocks.
          for (int j = jLineBegin; j < iBlock[0]; j++)
          {
             writeNextLine();
          }
+         // Start at a new page if there are not enough lines available for
+         // the block.
+         if (iFileLineNumber + iBlock[1] - iBlock[0] >= iFileLinesPerPage)
+            iFileLineNumber = iFileLinesPerPage;
          // Do the next block.
          for (int j = iBlock[0]; j < iBlock[1]; j++)
          {

@@ -80,6 +80,7 @@ public class TextWrapCanvas extends Canvas
          {
             iX = 0;
             iY += iVerticalSpace;
+            iStringWidth = fm.stringWidth(str);
          }
          if (iX != 0) str = " " + str;
          g.drawString(str, iX, iY);

@@ -37,14 +37,16 @@ public class ZipFileReader extends ZipInputStream
    { 
       super(getDataInputStream(strZipFilename));
       this.parentFrame = parentFrame;
-      findEntryFile(strEntryFilename);
+      try { findEntryFile(strEntryFilename); }
+      catch (Exception e) { close(); throw e; }
    }
 
    public ZipFileReader(String strZipFilename, String strEntryFilename)
    throws Exception
    { 
       super(getDataInputStream(strZipFilename));
-      findEntryFile(strEntryFilename);
+      try { findEntryFile(strEntryFilename); }
+      catch (Exception e) { close(); throw e; }
    }
 
    private static DataInputStream getDataInputStream(String strZipFile)
@@ -106,7 +108,7 @@ public class ZipFileReader extends ZipInputStream
          {
             if (parentFrame != null)
                ab.addIterations(1);
-            char charTest = (char)buffer[iPointer++];
+            char charTest = (char)(buffer[iPointer++] & 0xFF);
             if (charTest == '\n')
                return sb.toString();
             else if (charTest != '\r')
