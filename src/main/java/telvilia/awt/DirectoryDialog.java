@@ -1,5 +1,6 @@
 package telvilia.awt;
 
+import telvilia.FileUtility;
 import telvilia.FileUtilityDirectoryFilter;
 
 import java.awt.Button;
@@ -157,8 +158,7 @@ private void listDirectories(String strDirectory)
 		}
 
       // list all directories below current one
-	String[] strDirectories = fTemp.list(filter);
-	if (strDirectories == null) strDirectories = new String[0];
+	String[] strDirectories = FileUtility.getList(strDirectory, filter);
 
       // sort list
 	for (int i=0; i<strDirectories.length; i++)

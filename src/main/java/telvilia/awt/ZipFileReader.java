@@ -43,11 +43,7 @@ public class ZipFileReader extends ZipInputStream
 
    public ZipFileReader(String strZipFilename, String strEntryFilename)
    throws Exception
-   { 
-      super(getDataInputStream(strZipFilename));
-      try { findEntryFile(strEntryFilename); }
-      catch (Exception e) { close(); throw e; }
-   }
+   { this(null, strZipFilename, strEntryFilename); }
 
    private static DataInputStream getDataInputStream(String strZipFile)
    throws Exception
